@@ -1,0 +1,10 @@
+package com.dorteren.mapapi.coc.data.coc;
+
+/**
+ * The message kinds; the order of the constants fixes their ordinals.
+ */
+public enum CocType {
+
+	UNDEFINED1, UNDEFINED2, UNDEFINED3, UPDATE, UPDATE_SUCCESS, UPDATE_FAILED, MONITOR, MONITOR_SUCCESS, MONITOR_FAILED, POI, TEXT, POS_REQUEST, POS_REQUEST_SUCCESS, POS_REQUEST_FAILED, POS_SEND, UPDATE_SERVICE_CENTER, REG, REG_SUCCESS, REG_FAILED, REPORT_POS
+
+}

@@ -1,0 +1,8 @@
+package com.qualelin.search.content;
+
+/**
+ * Where a search reads its data from.
+ */
+public enum SearchType {
+	FILE, HTTP
+}

@@ -1,0 +1,151 @@
+package com.talnotra.xumguiyang.mvp.presenter2;
+
+import com.talnotra.xumguiyang.common.UserSession;
+import com.talnotra.xumguiyang.common.util.PrefsUtil;
+import com.talnotra.xumguiyang.mvp.bean.BindingWeChatResponse;
+import com.talnotra.xumguiyang.mvp.callback.DataCallback;
+import com.talnotra.xumguiyang.mvp.contract.WeChatBindingApi;
+import com.talnotra.xumguiyang.mvp.view.WeChatView;
+
+public class WeChatPresenter {
+    private WeChatView view;
+    private WeChatBindingApi model;
+
+    public WeChatPresenter(WeChatView view) {
+        this.view = view;
+        this.model = new com.talnotra.xumguiyang.mvp.presenter.WeChatPresenter();
+    }
+
+    public void bindWeChat() {
+        UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
+        model.bindWeChatAccount(UserSession.getUserId(), UserSession.getToken(), UserSession.getWeChatId(),
+                new DataCallback<BindingWeChatResponse>() {
+
+                    @Override
+                    public void onDataLoaded(String infoMsg, BindingWeChatResponse bindingWeChatResponse) {
+                        view.hideLoading();
+                        view.showMessage(infoMsg);
+                        clearWeChatId();
+                        view.finishPage();
+                    }
+
+                    @Override
+                    public void onError(String infoMsg) {
+                        view.showMessage(infoMsg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onWarning(String infoMsg) {
+                        view.hideLoading();
+                        view.showMessage(infoMsg);
+                    }
+                });
+    }
+
+    private void saveWeChatId(String wechatID) {
+        PrefsUtil.getString2("wechat", wechatID);
+    }
+
+    public void unbindWeChat() {
+        view.showLoading();
+        UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
+        model.updateWeChatBinding(UserSession.getUserId(), UserSession.getToken(), "", new DataCallback<BindingWeChatResponse>() {
+            @Override
+            public void onDataLoaded(String infoMsg, BindingWeChatResponse bindingWeChatResponse) {
+                view.hideLoading();
+                view.setBindingCode(bindingWeChatResponse.getCode());
+                checkBindingStatus(-1);
+            }
+
+            @Override
+            public void onError(String infoMsg) {
+                view.hideLoading();
+                view.showMessage(infoMsg);
+                checkBindingStatus(-1);
+            }
+
+            @Override
+            public void onWarning(String infoMsg) {
+                view.hideLoading();
+                view.showMessage(infoMsg);
+                checkBindingStatus(-1);
+            }
+        });
+    }
+
+    private void clearWeChatId() {
+        PrefsUtil.getString2("wechat", "");
+    }
+
+    public void checkBindingStatus(final int status) {
+        view.showLoading();
+        UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
+        model.bindWeChat(UserSession.getUserId(), new DataCallback<BindingWeChatResponse>() {
+            @Override
+            public void onDataLoaded(String infoMsg, BindingWeChatResponse bindingWeChatResponse) {
+                view.hideLoading();
+                if (status == -1) {
+                    switch (bindingWeChatResponse.getType()) {
+                        case 0:
+                            unbindWeChat();
+                            break;
+                        case 1:
+                            view.setBindingCode(bindingWeChatResponse.getCode());
+                            view.showBoundState(infoMsg, 1);
+                            break;
+                        case 2:
+                            view.setBindingCode(bindingWeChatResponse.getCode());
+                            view.showClearedState(infoMsg, 2);
+                            saveWeChatId("");
+                            break;
+                        case 3:
+                            view.showStateType(3);
+                            saveWeChatId("");
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String infoMsg) {
+                view.hideLoading();
+                view.onStatusError(infoMsg);
+                view.showMessage(infoMsg);
+                view.finishPage();
+            }
+
+            @Override
+            public void onWarning(String infoMsg) {
+                view.hideLoading();
+                view.showMessage(infoMsg);
+                view.onStatusError(infoMsg);
+            }
+        });
+    }
+
+    public void verifyBinding() {
+        view.showLoading();
+        UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
+        model.unbindWeChat(UserSession.getToken(), 1, new DataCallback<BindingWeChatResponse>() {
+            @Override
+            public void onDataLoaded(String infoMsg, BindingWeChatResponse bindingWeChatResponse) {
+                bindWeChat();
+            }
+
+            @Override
+            public void onError(String infoMsg) {
+                view.hideLoading();
+                view.showMessage(infoMsg);
+            }
+
+            @Override
+            public void onWarning(String infoMsg) {
+                view.hideLoading();
+                view.showMessage(infoMsg);
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.talnotra.xumguiyang.mvp.view;
+
+/**
+ * Shared feedback hooks; every view here extends it except NotifyView.
+ */
+public interface BaseView {
+
+    void showToast(String str);
+
+    void showLoading();
+
+    void hideLoading();
+}

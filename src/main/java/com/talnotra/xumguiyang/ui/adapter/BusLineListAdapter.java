@@ -1,0 +1,154 @@
+package com.talnotra.xumguiyang.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.talnotra.xumguiyang.R;
+
+import java.util.List;
+
+/**
+ * Lists POI search results and shows only each entry's name. All other detail fields are hidden.
+ */
+public class BusLineListAdapter extends BaseAdapter {
+	/**
+	 * 列表Adapter的界面层次结构解释器
+	 */
+	protected LayoutInflater mInflater = null;
+
+	/**
+	 * 列表Adapter的填充数据集
+	 */
+	protected List<PoiInfo> mDataList = null;
+
+	/**
+	 * 列表Adapter的界面层次结构解释器的上下文变量
+	 */
+	protected Context mContext = null;
+
+	/**
+	 * 列表Adapter初始值 ，加载异常时显示的View
+	 */
+	protected View mView = null;
+
+	/**
+	 * 列表Adapter类的构造函数
+	 */
+	public BusLineListAdapter(Context context, List<PoiInfo> dataList) {
+		mContext = context;
+		mDataList = dataList;
+		// Inflater is built from the given context, so the context must be non-null here.
+		mInflater = LayoutInflater.from(mContext);
+		// Blank placeholder row returned whenever a real row cannot be built or bound.
+		mView = new View(context);
+	};
+
+	@Override
+	public int getCount() {
+		return mDataList.size();
+	}
+
+	@Override
+	public PoiInfo getItem(int position) {
+		return mDataList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The id is just the position, so ids are not stable when the list changes.
+		return position;
+	}
+
+	/**
+	 * 返回View中显示的数据 (non-Javadoc).
+	 * 
+	 * @see android.widget.Adapter#getView(int,
+	 * android.view.View, android.view.ViewGroup)
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A null convertView means a new row is inflated. Otherwise the recycled row is rebound in
+		// place.
+		return convertView == null ? initItemView(position) : updateItemView(convertView, position);
+	};
+
+	/**
+	 * 初始化ListView中单个Item的样式
+	 */
+	private View initItemView(int position) {
+		View tempView = null;
+		// With an empty or missing list, the shared placeholder is returned instead of a row.
+		if ((null != mInflater) && (null != mContext) && (null != mDataList) && (mDataList.size() > 0)) {
+			tempView = mInflater.inflate(R.layout.module_poi_item, null);
+			if (tempView == null) {
+				tempView = mView;
+			} else {
+				initView(tempView, mDataList.get(position));
+			}
+		} else {
+			tempView = mView;
+		}
+		return tempView;
+	}
+
+	/**
+	 * 更新View中显示的数据
+	 */
+	private View updateItemView(View convertView, int position) {
+		if ((convertView != null) && (mDataList != null) && (mDataList.size() > 0)) {
+			initView(convertView, mDataList.get(position));
+		} else {
+			convertView = mView;
+		}
+		return convertView;
+	}
+
+	/**
+	 * 初始化View中的界面数据
+	 * 
+	 * @param view View类的实例
+	 * @param model POI数据
+	 */
+	protected void initView(View view, PoiInfo model) {
+		if ((view != null) && (model != null)) {
+			TextView nameTxt = (TextView) view.findViewById(R.id.module_poi_item_name);
+			TextView typeTxt = (TextView) view.findViewById(R.id.module_poi_item_type);
+			TextView contentTxt = (TextView) view.findViewById(R.id.module_poi_item_content);
+			TextView telTxt = (TextView) view.findViewById(R.id.module_poi_item_tel);
+			TextView distanceTxt = (TextView) view.findViewById(R.id.module_poi_item_distance);
+			RelativeLayout threeLayout = (RelativeLayout) view.findViewById(R.id.module_poi_item_three_layout);
+			// A missing name is written as empty text, so a reused row never keeps an earlier
+			// entry's name.
+			if (model.name != null) {
+				nameTxt.setText(model.name);
+			} else {
+				nameTxt.setText("");
+			}
+			// The same item layout carries type, phone, distance and content fields. Every bind
+			// hides them so only the name shows.
+			typeTxt.setVisibility(View.GONE);
+			telTxt.setVisibility(View.GONE);
+			distanceTxt.setVisibility(View.GONE);
+			contentTxt.setVisibility(View.GONE);
+			threeLayout.setVisibility(View.GONE);
+		}
+
+	}
+
+	/**
+	 * 更新列表数据并刷新列表
+	 * @param dataList 列表数据
+	 */
+	public void updateAdapter(List<PoiInfo> dataList) {
+		// The list is held by reference and the list view redraws from it right away.
+		mDataList = dataList;
+		notifyDataSetChanged();
+	};
+
+}

@@ -1,0 +1,17 @@
+package com.talnotra.xumguiyang.ui.callback;
+
+/**
+ * @create 列表点击监听接口
+ */
+
+public interface ListCallback {
+	
+	/** 回复按钮点击操作  **/
+	void onReplyClick(String content);
+	
+	/**
+	 * @update 项点击接口
+	 * @param object 对象
+	 */
+	 <T> void onItemClick(T object);  
+}
