@@ -1,5 +1,6 @@
 package com.qualelin.search.poi;
 
+import com.dorteren.mapapi.poi.PoiInfo;
 import com.google.gson.Gson;
 
 import java.net.URLEncoder;
