@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
-import com.talnotra.xumguiyang.db.model.ADInfo;
+import com.talnotra.xumguiyang.common.bean.ADInfo;
 import com.talnotra.xumguiyang.db.model.AmountModel;
 import com.talnotra.xumguiyang.db.model.UserModel;
 import com.talnotra.xumguiyang.http.api.AmountApi;

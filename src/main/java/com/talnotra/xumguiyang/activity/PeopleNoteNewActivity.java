@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnotra.xumguiyang.R;
-import com.talnotra.xumguiyang.db.model.ADInfo;
+import com.talnotra.xumguiyang.common.bean.ADInfo;
 import com.talnotra.xumguiyang.db.model.NoteModel;
 import com.talnotra.xumguiyang.http.api.AdInfoApi;
 import com.talnotra.xumguiyang.http.api.NoteListApi;

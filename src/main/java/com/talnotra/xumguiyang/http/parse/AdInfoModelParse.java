@@ -1,6 +1,6 @@
 package com.talnotra.xumguiyang.http.parse;
 
-import com.talnotra.xumguiyang.db.model.ADInfo;
+import com.talnotra.xumguiyang.common.bean.ADInfo;
 import com.talnotra.xumguiyang.util.JsonUtil;
 
 import java.util.ArrayList;

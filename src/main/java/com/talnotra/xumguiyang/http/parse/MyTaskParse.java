@@ -58,7 +58,7 @@ public class MyTaskParse {
 	                    griddings.setpId(JsonUtil.getInt(jsonNoteObject, "pId"));
 	                    griddings.setrId(JsonUtil.getInt(jsonNoteObject, "awId"));
 	                    griddings.setTitle(JsonUtil.getString(jsonNoteObject, "bigclass"));
-	                    griddings.setType(JsonUtil.getString(jsonNoteObject, "smallclass"));
+	                    griddings.setTaskName(JsonUtil.getString(jsonNoteObject, "smallclass"));
 	                    griddings.setDate(DateFormatUtil.getLongToDate(JsonUtil.getLong(
 	                            jsonNoteObject, "cudate")));
 	                    griddings.setProjectTitle(JsonUtil.getString(jsonNoteObject, "title"));
@@ -158,7 +158,7 @@ public class MyTaskParse {
 					griddings = new MyItemModel();
 					griddings.setId(JsonUtil.getInt(jsonNoteObject, "id"));
 					griddings.setTitle(JsonUtil.getString(jsonNoteObject, "bigclass"));
-					griddings.setType(JsonUtil.getString(jsonNoteObject, "smallclass"));
+					griddings.setTaskName(JsonUtil.getString(jsonNoteObject, "smallclass"));
 					// Unlike the list parsers, the date is kept as the raw "cudate" string, not
 					// converted from a long.
 					griddings.setDate(JsonUtil.getString(jsonNoteObject, "cudate"));
@@ -253,7 +253,7 @@ public class MyTaskParse {
 	                    griddings.setpId(JsonUtil.getInt(jsonNoteObject, "pId"));
 	                    griddings.setrId(JsonUtil.getInt(jsonNoteObject, "awId"));
 	                    griddings.setTitle(JsonUtil.getString(jsonNoteObject, "bigclass"));
-	                    griddings.setType(JsonUtil.getString(jsonNoteObject, "smallclass"));
+	                    griddings.setTaskName(JsonUtil.getString(jsonNoteObject, "smallclass"));
 	                    griddings.setDate(DateFormatUtil.getLongToDate(JsonUtil.getLong(
 	                            jsonNoteObject, "cudate")));
 	                    griddings.setProjectTitle(JsonUtil.getString(jsonNoteObject, "title"));

@@ -69,7 +69,7 @@ public class BankCardPresenter implements BindingApi {
     }
 
     @Override
-    public void weChatWithdrawals(int bindingId, int userId, DataCallback<BaseResponseData> callback) {
+    public void unbind(int bindingId, int userId, DataCallback<BaseResponseData> callback) {
         // Same parameter order as deleteBinding, but a different endpoint. Do not swap the two.
         RetrofitUtil.initAPIService()
                 .setWeChatiWidrawals(bindingId, userId)

@@ -3,7 +3,7 @@ package com.talnotra.xumguiyang.mvp.presenter;
 import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.mvp.bean.ValidateResponse;
 import com.talnotra.xumguiyang.mvp.callback.DataCallback;
-import com.talnotra.xumguiyang.mvp.presenter.contract.ValidateApi;
+import com.talnotra.xumguiyang.mvp.contract.ValidateApi;
 import com.talnotra.xumguiyang.net.BaseObserver;
 import com.talnotra.xumguiyang.net.RetrofitUtil;
 import com.talnotra.xumguiyang.net.response.BaseResponseData;

@@ -42,7 +42,7 @@ public class BindingPhonePresenter implements LoginWithDetailsApi {
                 }));
     }
     @Override
-    public void requestValidate(String phone, final DataCallback<ValidateResponse> callback) {
+    public void requestValidateCode(String phone, final DataCallback<ValidateResponse> callback) {
         // Uses getValidate, not getRegainValidate, so this code request goes to a different
         // endpoint from the one used for bank cards and payment passwords.
         RetrofitUtil.initAPIService().getValidate(phone)

@@ -67,7 +67,7 @@ public class PlayPasswordPresenter implements ValidateBindingApi {
                 }));
     }
     @Override
-    public void requestPlayPwdCheck(int userId, final DataCallback<BaseResponseData> callback) {
+    public void requestData(int userId, final DataCallback<BaseResponseData> callback) {
         // Uses the same setPlayPwdCheck request as PlayPwdCheckPresenter.requestData; both relay
         // the result unchanged.
         RetrofitUtil.initAPIService().setPlayPwdCheck(userId)
@@ -91,7 +91,7 @@ public class PlayPasswordPresenter implements ValidateBindingApi {
                 }));
     }
     @Override
-    public void verifyPlayPassword(int userId, String currentPwd, String newPwd, final DataCallback<BaseResponseData> callback) {
+    public void requestDataWithParams(int userId, String currentPwd, String newPwd, final DataCallback<BaseResponseData> callback) {
         // Sends the current and new payment password together in one request, so the server checks
         // the old one and sets the new one in a single call.
         RetrofitUtil.initAPIService().setVerificationPlayPassword(userId,currentPwd,newPwd)

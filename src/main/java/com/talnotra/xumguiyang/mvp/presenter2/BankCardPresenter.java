@@ -8,7 +8,7 @@ import com.talnotra.xumguiyang.common.util.PhoneValidator;
 import com.talnotra.xumguiyang.mvp.bean.ValidateResponse;
 import com.talnotra.xumguiyang.mvp.callback.DataCallback;
 import com.talnotra.xumguiyang.mvp.presenter.BankCardPresenter2;
-import com.talnotra.xumguiyang.mvp.presenter.contract.ValidateApi;
+import com.talnotra.xumguiyang.mvp.contract.ValidateApi;
 import com.talnotra.xumguiyang.mvp.view.BankCardView2;
 import com.talnotra.xumguiyang.net.response.BaseResponseData;
 

@@ -121,7 +121,7 @@ public class LoginPresenter {
         }
         UserSession.clearAuthorization();
         view.showLoading();
-        model.login(uID, phone, smsCode, DataUtil.encryptPassword(password), UserSession.getDeviceId(), 0,
+        model.loginWithDetails(uID, phone, smsCode, DataUtil.encryptPassword(password), UserSession.getDeviceId(), 0,
                 AppInfo.getVersionName(), jPushID, "1", new DataCallback<LoginResponse>() {
                     @Override
                     public void onDataLoaded(String infoMsg, LoginResponse loginResponse) {

@@ -88,7 +88,7 @@ public class PhoneCodePresenter {
 
     public void loadStatus() {
         UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
-        model.checkCode(UserSession.getUserId(), new DataCallback<BaseResponseData>() {
+        model.requestData(UserSession.getUserId(), new DataCallback<BaseResponseData>() {
             @Override
             public void onDataLoaded(String infoMsg, BaseResponseData assistantInfoResult) {
                 view.hideLoading();
@@ -124,7 +124,7 @@ public class PhoneCodePresenter {
             return;
         }
         UserSession.clearAuthorization();
-        model.requestValidateCode(phone, new DataCallback<ValidateResponse>() {
+        model.checkCode(phone, new DataCallback<ValidateResponse>() {
 
             @Override
             public void onDataLoaded(String infoMsg, ValidateResponse validateResponse) {
@@ -158,7 +158,7 @@ public class PhoneCodePresenter {
     public void bindPhoneNumber(String smsCode, final int action, String phoneNumber) {
         view.showLoading();
         UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
-        model.savePassword(UserSession.getUserId(), DataUtil.encryptPassword(smsCode), "1", new DataCallback<BaseResponseData>() {
+        model.requestDataWithParams(UserSession.getUserId(), DataUtil.encryptPassword(smsCode), "1", new DataCallback<BaseResponseData>() {
             @Override
             public void onDataLoaded(String infoMsg, BaseResponseData bindPhoneResponse) {
                 view.hideLoading();

@@ -107,7 +107,7 @@ PushNotificationHelper {
                 // The bean's classId is stored in the isCollection field.
                 commonListResponse.setIsCollection(pushMessageBaen.getReturnObj().getClassId());
                 commonListResponse.setId(pushMessageBaen.getReturnObj().getId()); //用与点赞,未点赞
-                commonListResponse.setPid(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
+                commonListResponse.setzId(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
                 commonListResponse.setWorktime(pushMessageBaen.getReturnObj().getWorktime());
                 intent = new Intent(context, ListDetailedActivity.class);
                 // The extra key begins with a space, " ListDetailed"; ListDetailedActivity has to
@@ -130,7 +130,7 @@ PushNotificationHelper {
                 commonListResponse.setCudate(pushMessageBaen.getReturnObj().getCudate());//时间
                 commonListResponse.setIsCollection(pushMessageBaen.getReturnObj().getClassId());
                 commonListResponse.setId(pushMessageBaen.getReturnObj().getId()); //用与点赞,未点赞
-                commonListResponse.setPid(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
+                commonListResponse.setzId(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
                 commonListResponse.setWorktime(pushMessageBaen.getReturnObj().getWorktime());
                 intent = new Intent(context, ListDetailedActivity.class);
                 intent.putExtra(" ListDetailed", commonListResponse);
@@ -148,7 +148,7 @@ PushNotificationHelper {
                 commonListResponse.setCudate(pushMessageBaen.getReturnObj().getCudate());//时间
                 commonListResponse.setIsCollection(pushMessageBaen.getReturnObj().getClassId());
                 commonListResponse.setId(pushMessageBaen.getReturnObj().getId()); //用与点赞,未点赞
-                commonListResponse.setPid(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
+                commonListResponse.setzId(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
                 commonListResponse.setWorktime(pushMessageBaen.getReturnObj().getWorktime());
                 intent = new Intent(context, ListDetailedActivity.class);
                 intent.putExtra(" ListDetailed", commonListResponse);
@@ -165,7 +165,7 @@ PushNotificationHelper {
                 commonListResponse.setCudate(pushMessageBaen.getReturnObj().getCudate());//时间
                 commonListResponse.setIsCollection(pushMessageBaen.getReturnObj().getClassId());
                 commonListResponse.setId(pushMessageBaen.getReturnObj().getId()); //用与点赞,未点赞
-                commonListResponse.setPid(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
+                commonListResponse.setzId(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
                 commonListResponse.setWorktime(pushMessageBaen.getReturnObj().getWorktime());
                 intent = new Intent(context, ListDetailedActivity.class);
                 intent.putExtra(" ListDetailed", commonListResponse);
@@ -182,7 +182,7 @@ PushNotificationHelper {
                 commonListResponse.setCudate(pushMessageBaen.getReturnObj().getCudate());//时间
                 commonListResponse.setIsCollection(pushMessageBaen.getReturnObj().getClassId());
                 commonListResponse.setId(pushMessageBaen.getReturnObj().getId()); //用与点赞,未点赞
-                commonListResponse.setPid(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
+                commonListResponse.setzId(pushMessageBaen.getReturnObj().getzId());  //评论需要的id
                 commonListResponse.setWorktime(pushMessageBaen.getReturnObj().getWorktime());
                 intent = new Intent(context, ListDetailedActivity.class);
                 intent.putExtra(" ListDetailed", commonListResponse);

@@ -203,22 +203,22 @@ public abstract class CommonListFragment extends BaseFragment implements Civilia
     }
 
     @Override
-    public int getSpanCount() {
+    public int getDefaultType() {
         return getColumnCount();
     }
 
     @Override
-    public int getItemSpacing2() {
+    public int getListType() {
         return getItemSpacing();
     }
 
     @Override
-    public int getDecorationStyle2() {
+    public int getStartPage() {
         return getDecorationStyle();
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getPage() {
         return currentPage;
     }
 
@@ -239,14 +239,14 @@ public abstract class CommonListFragment extends BaseFragment implements Civilia
                 dataList.addAll(list);
             }
         }
-        // Stops the header and footer animation. onLoadFailed does the same, so a failure never
+        // Stops the header and footer animation. onLoadError does the same, so a failure never
         // leaves the spinner running.
         springView.onFinishFreshAndLoad();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadError() {
         springView.onFinishFreshAndLoad();
     }
 

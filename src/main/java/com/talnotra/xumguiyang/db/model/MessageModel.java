@@ -1,0 +1,52 @@
+package com.talnotra.xumguiyang.db.model;
+
+/**
+ * 系统消息。
+ */
+public class MessageModel {
+	private int msgType;
+	private int state;
+	private boolean isSys;
+	private String content;
+	private String createtime;
+
+	public int getMsgType() {
+		return msgType;
+	}
+
+	public void setMsgType(int msgType) {
+		this.msgType = msgType;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public boolean getIsSys() {
+		return isSys;
+	}
+
+	public void setIsSys(boolean isSys) {
+		this.isSys = isSys;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getCreatetime() {
+		return createtime;
+	}
+
+	public void setCreatetime(String createtime) {
+		this.createtime = createtime;
+	}
+}
