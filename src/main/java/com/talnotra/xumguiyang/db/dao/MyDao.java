@@ -13,11 +13,24 @@ import com.talnotra.xumguiyang.db.model.UserModelDao;
 public class MyDao {
     private static final String DB_NAME = "xumguiyang.db";
 
+    /**
+     * 同一个应用共用一个数据库连接
+     */
+    private static Context sAppContext;
+    private static DaoSession sDaoSession;
+
     private DaoSession mDaoSession;
 
     public MyDao(Context context) {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
-        mDaoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+        Context appContext = context.getApplicationContext();
+        synchronized (MyDao.class) {
+            if (sDaoSession == null || sAppContext != appContext) {
+                DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(appContext, DB_NAME, null);
+                sDaoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+                sAppContext = appContext;
+            }
+            mDaoSession = sDaoSession;
+        }
     }
 
     public UserModelDao getUserModelDao() {
