@@ -4,8 +4,8 @@
  * A small HTTP server on this machine, built on the JDK's com.sun.net.httpserver. The app reaches
  * it through the proxy that its setting `server_address` names (res/values/settings.xml), so the
  * request line carries the address the code names and the server routes by its path.
- * State lives in memory, seeded from the class-path resource /standin/seed.json; each *Paths class
- * registers the paths of one area.
+ * State lives in memory, in tables of rows seeded from class-path resources under /standin/; each
+ * *Paths class seeds its tables and registers the paths of one area.
  */
 package standin;
 
@@ -58,15 +58,20 @@ public class StandInServer {
     private static StandInServer running;
 
     public final Gson gson = new GsonBuilder().serializeNulls().create();
-    public final Map<String, List<Map<String, Object>>> tables;
+    public final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
 
     public StandInServer() {
-        InputStream in = StandInServer.class.getResourceAsStream("/standin/seed.json");
-        tables = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+    }
+
+    /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */
+    public void seed(String resource) {
+        InputStream in = StandInServer.class.getResourceAsStream(resource);
+        Map<String, List<Map<String, Object>>> seeded = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                 new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        for (Map.Entry<String, List<Map<String, Object>>> e : seeded.entrySet()) table(e.getKey()).addAll(e.getValue());
     }
 
     /** Starts a fresh server on {@link #PORT} (stopping one that runs), seeded anew. */
