@@ -11,6 +11,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -57,7 +58,7 @@ public class StandInServer {
 
     private static StandInServer running;
 
-    public final Gson gson = new GsonBuilder().serializeNulls().create();
+    public final Gson gson = new GsonBuilder().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     public final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, Handler> routes = new HashMap<>();
