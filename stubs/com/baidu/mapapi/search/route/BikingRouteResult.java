@@ -1,0 +1,7 @@
+/* Stand-in for the Baidu search SDK (search server): biking routes; the callers ask for none. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class BikingRouteResult extends SearchResult {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Baidu search SDK (search server): indoor routes; the callers ask for none. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class IndoorRouteResult extends SearchResult {
+}
