@@ -67,6 +67,7 @@ public class StandInServer {
         InputStream in = StandInServer.class.getResourceAsStream("/standin/seed.json");
         tables = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                 new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        MapPaths.register(this);
     }
 
     /** Starts a fresh server on {@link #PORT} (stopping one that runs), seeded anew. */

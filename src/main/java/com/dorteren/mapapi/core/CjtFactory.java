@@ -15,6 +15,7 @@ import com.dorteren.mapapi.location.LocationHandler;
 import com.dorteren.mapapi.map.GeoPoint;
 import com.dorteren.mapapi.onekey.SmsHandler;
 import com.dorteren.mapapi.onekey.SmsObserver;
+import com.dorteren.mapapi.onekey.TelephonyUtils;
 import com.dorteren.mapapi.utils.FileUtil;
 import com.dorteren.mapapi.utils.NetWorkUtil;
 
@@ -89,6 +90,7 @@ public class CjtFactory {
 		uid = getUseId(context);
 		randomSeed = new Random();
 
+		TelephonyUtils.initCocFactory(context);
 		// The support check result is currently ignored, so init continues on any device.
 		mgrCoc = CocManager.getInstance(CocFactory.version);
 		boolean error = mgrCoc.isSupportDevice(TermType.valueOf("MobileGeneral"));

@@ -326,7 +326,7 @@ public class TestMapApiActivity extends Activity implements MapViewGroup.LabelCl
 	 */
 	@Override
 	public void LabelClick(PoiButton poiClickButton) {
-		int id = poiClickButton.getId();
+		int id = poiClickButton.getPoiId();
 		switch (id) {
 		case 2:
 			myGroup1.reSetMapSize(200, 201, 3, 0);

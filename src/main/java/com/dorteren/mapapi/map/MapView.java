@@ -629,7 +629,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
 		if (null != fPoint64s) {
 			for (int i = 0; i < fPoint64s.size(); i++) {
 				CjtFactory.jni.drawUserLine(fPoint64s.get(i),
-						(fPoint64s.get(i)).length, width, color);
+						(fPoint64s.get(i)).length, color, width);
 			}
 		} else {
 			return;

@@ -50,7 +50,7 @@ public class TelephonyUtils {
 				}
 			}
 
-			CocFactory.init(mid, mobile,HOME);
+			CocFactory.init(mid, mobile, ctx.getFilesDir().getPath());
 			CocFactory.out = new OutputStreamWriter(System.out);
 			CocFactory.debugMode = true;
 		}
