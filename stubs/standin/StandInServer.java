@@ -65,6 +65,7 @@ public class StandInServer {
     private HttpServer http;
 
     public StandInServer() {
+        MapPaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */
