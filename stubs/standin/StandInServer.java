@@ -94,6 +94,31 @@ public class StandInServer {
         routes.put(path, handler);
     }
 
+    /** The back end's envelope: returnFlag "0" with the answer in returnObj. */
+    public static Map<String, Object> ok(Object returnObj) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("returnFlag", "0");
+        m.put("returnStr", "");
+        m.put("returnObj", returnObj);
+        return m;
+    }
+
+    /** The back end's envelope for a refusal: returnFlag "1" and the message shown to the user. */
+    public static Map<String, Object> fail(String message) {
+        Map<String, Object> m = ok(null);
+        m.put("returnFlag", "1");
+        m.put("returnStr", message);
+        return m;
+    }
+
+    /** The first row of the table whose column equals the value (compared as text), or null. */
+    public Map<String, Object> find(String table, String column, Object value) {
+        for (Map<String, Object> row : table(table)) {
+            if (String.valueOf(row.get(column)).equals(String.valueOf(value))) return row;
+        }
+        return null;
+    }
+
     public List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> t = tables.get(name);
         if (t == null) tables.put(name, t = new ArrayList<>());
