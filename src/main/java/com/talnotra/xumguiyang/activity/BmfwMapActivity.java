@@ -27,7 +27,7 @@ import com.baidu.mapapi.search.busline.BusLineSearchOption;
 import com.baidu.mapapi.search.busline.OnGetBusLineSearchResultListener;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.talnotra.xumguiyang.MyApplication;
+import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.map.util.BusLineOverlay;
 import com.talnotra.xumguiyang.util.DateFormatUtil;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.talnotra.xumguiyang.MyApplication;
+import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.model.NoteModel;
 import com.talnotra.xumguiyang.db.model.TaskModel;

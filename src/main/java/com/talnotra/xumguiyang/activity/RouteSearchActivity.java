@@ -39,7 +39,7 @@ import com.baidu.mapapi.search.route.TransitRoutePlanOption;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.talnotra.xumguiyang.MyApplication;
+import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.map.util.DrivingRouteOverlay;
 import com.talnotra.xumguiyang.map.util.OverlayManager;

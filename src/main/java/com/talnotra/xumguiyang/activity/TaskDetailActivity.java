@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
-import com.talnotra.xumguiyang.MyApplication;
+import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.model.ErrorModel;
 import com.talnotra.xumguiyang.db.model.TaskModel;

@@ -19,7 +19,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.talnotra.xumguiyang.MyApplication;
+import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.http.api.GetGridsByKeyWordApi;
 import com.talnotra.xumguiyang.http.api.GetGridsByLatLonApi;

@@ -33,7 +33,7 @@ import com.baidu.mapapi.search.busline.BusLineSearchOption;
 import com.baidu.mapapi.search.busline.OnGetBusLineSearchResultListener;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.talnotra.xumguiyang.MyApplication;
+import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.activity.BusDetailActivity;
 import com.talnotra.xumguiyang.activity.BusSearchActivity;
