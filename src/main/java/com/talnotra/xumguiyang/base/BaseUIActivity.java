@@ -153,6 +153,7 @@ public abstract class BaseUIActivity extends FragmentActivity {
         }
         titleImageLeft = (ImageView) titleBar.findViewById(R.id.module_activity_title_image_left);
         titleImageRight = (ImageView) titleBar.findViewById(R.id.module_activity_title_image_right);
+        titleRightText = (TextView) titleBar.findViewById(R.id.module_activity_title_txt_right);
         initTitleText();
         initToolbar();
         initTitleLayout();
@@ -171,7 +172,6 @@ public abstract class BaseUIActivity extends FragmentActivity {
      * 标题栏右侧文字按钮，点击回调onTitleRightTextClick
      */
     public void initTitleLayout() {
-        titleRightText = (TextView) titleBar.findViewById(R.id.module_activity_title_txt_right);
         titleRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
