@@ -30,6 +30,9 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.map.util.BusLineOverlay;
+import com.talnotra.xumguiyang.mvp.ui.aboutmap.BusDetailActivity;
+import com.talnotra.xumguiyang.mvp.ui.aboutmap.POISearchActivity;
+import com.talnotra.xumguiyang.mvp.ui.aboutmap.RouteSearchActivity;
 import com.talnotra.xumguiyang.util.DateFormatUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
 
@@ -44,6 +47,7 @@ public class BmfwMapActivity extends BaseActivity implements View.OnClickListene
 	private MapView mMapView;
   	private BaiduMap mBaiduMap;
   	private MyLocationListenner myListener = new MyLocationListenner();
+  	private BDLocation myLocation;
     /**
      * Only the first valid fix recenters the map and stores the location and address in
      * preferences; later fixes just move the location dot.
@@ -206,21 +210,27 @@ public class BmfwMapActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.activity_map_search_key_auto_new:	
 			intent = new Intent(mContext, POISearchActivity.class);
+			intent.putExtra("myLocation", myLocation);
 			startActivityForResult(intent, 303);
 			break;
 		case R.id.search_around_layout:	//搜索周边
 			intent = new Intent(mContext, POISearchActivity.class);
-			// With no selected place the search screen opens without a center point.
+			// With no selected place the search is centred on the user's position.
+			intent.putExtra("myLocation", myLocation);
 			if (mSelectPOIItem != null) {
-				intent.putExtra("around_latlon", mSelectPOIItem);
+				BDLocation around = new BDLocation();
+				around.setLatitude(mSelectPOIItem.location.latitude);
+				around.setLongitude(mSelectPOIItem.location.longitude);
+				intent.putExtra("myLocation", around);
 			}
 			startActivityForResult(intent, 303);
 			break;
 		case R.id.bus_detail_layout:
+			// route is null here if the last bus search failed: there are no stations to show.
+			if (route == null) break;
 			intent = new Intent(mContext, BusDetailActivity.class);
-			// route may be null here if the last bus search failed; BusDetailActivity then shows
-			// no details.
-			intent.putExtra("busline_model", route);
+			intent.putExtra("busDetail", 2001);
+			intent.putExtra("backMap", route);
 			startActivity(intent);
 			break;
 		case R.id.activity_map_search_route_layout: //搜索路径
@@ -283,7 +293,7 @@ public class BmfwMapActivity extends BaseActivity implements View.OnClickListene
 		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 303:
-				PoiInfo poi = (PoiInfo)data.getParcelableExtra("poi_model");
+				PoiInfo poi = (PoiInfo)data.getParcelableExtra("myLocation");
 				if (poi != null) {
 					showPOIItemLayout(poi);
 				}
@@ -326,6 +336,7 @@ public class BmfwMapActivity extends BaseActivity implements View.OnClickListene
                 .direction(100).latitude(location.getLatitude())
                 .longitude(location.getLongitude()).build();
         		mBaiduMap.setMyLocationData(locData);
+        		myLocation = location;
             	if (isFirstLoc) {
 	                isFirstLoc = false;
 	                LatLng ll = new LatLng(location.getLatitude(),

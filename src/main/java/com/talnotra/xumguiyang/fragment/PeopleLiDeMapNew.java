@@ -35,11 +35,11 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
-import com.talnotra.xumguiyang.activity.BusDetailActivity;
 import com.talnotra.xumguiyang.activity.BusSearchActivity;
-import com.talnotra.xumguiyang.activity.POISearchActivity;
-import com.talnotra.xumguiyang.activity.RouteSearchActivity;
 import com.talnotra.xumguiyang.map.util.BusLineOverlay;
+import com.talnotra.xumguiyang.mvp.ui.aboutmap.BusDetailActivity;
+import com.talnotra.xumguiyang.mvp.ui.aboutmap.POISearchActivity;
+import com.talnotra.xumguiyang.mvp.ui.aboutmap.RouteSearchActivity;
 import com.talnotra.xumguiyang.util.DateFormatUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
 
@@ -53,6 +53,7 @@ public class PeopleLiDeMapNew extends BaseFragment implements View.OnClickListen
 	// 定位相关
 	protected MyApplication app = null;
 	private MyLocationListenner myListener = new MyLocationListenner();
+	private BDLocation myLocation;
 	/**
 	 * Set back to true by requestLocClick so the next fix recenters the map and saves the location
 	 * again.
@@ -241,7 +242,7 @@ public class PeopleLiDeMapNew extends BaseFragment implements View.OnClickListen
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 303:
-				PoiInfo poi = (PoiInfo)data.getParcelableExtra("poi_model");
+				PoiInfo poi = (PoiInfo)data.getParcelableExtra("myLocation");
 				if(poi!=null){
 					showPOIItemLayout(poi);
 				}
@@ -304,6 +305,7 @@ public class PeopleLiDeMapNew extends BaseFragment implements View.OnClickListen
 					.latitude(location.getLatitude())
 					.longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
+			myLocation = location;
 			// Only the first fix after a start recenters at zoom 17 and saves the address; later
 			// fixes only move the location dot.
 			if (isFirstLoc) {
@@ -392,18 +394,25 @@ public class PeopleLiDeMapNew extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.activity_map_search_key_auto_new:
 			intent = new Intent(mContext, POISearchActivity.class);
+			intent.putExtra("myLocation", myLocation);
 			startActivityForResult(intent, 303);
 			break;
 		case R.id.search_around_layout:
 			intent = new Intent(mContext, POISearchActivity.class);
+			intent.putExtra("myLocation", myLocation);
 			if(mSelectPOIItem!=null){
-				intent.putExtra("around_latlon",mSelectPOIItem);
+				BDLocation around = new BDLocation();
+				around.setLatitude(mSelectPOIItem.location.latitude);
+				around.setLongitude(mSelectPOIItem.location.longitude);
+				intent.putExtra("myLocation", around);
 			}
 			startActivityForResult(intent, 303);
 			break;
 		case R.id.bus_detail_layout:
+			if (route == null) break;
 			intent = new Intent(mContext, BusDetailActivity.class);
-			intent.putExtra("busline_model",route);
+			intent.putExtra("busDetail", 2001);
+			intent.putExtra("backMap",route);
 			startActivity(intent);
 			break;
 		case R.id.activity_map_search_route_layout:

@@ -254,7 +254,8 @@ public class POISearchActivity extends BaseUIActivity implements OnGetPoiSearchR
     }
 
     /**
-     * isMore is not read; paging depends only on the pageNum field, which stays 1 here.
+     * isMore is not read; paging depends only on the pageNum field, which stays 1 here (the first
+     * page; the SDK counts pages from 0).
      */
     protected void searchNearby(boolean isMore) {
         PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
@@ -264,7 +265,7 @@ public class POISearchActivity extends BaseUIActivity implements OnGetPoiSearchR
         nearbySearchOption.keyword(keyword);
         // Radius is 30 * 100 = 3000 metres.
         nearbySearchOption.radius(30 * 100);
-        nearbySearchOption.pageNum(pageNum);
+        nearbySearchOption.pageNum(pageNum - 1);
 
         poiSearch.searchNearby(nearbySearchOption);
     }

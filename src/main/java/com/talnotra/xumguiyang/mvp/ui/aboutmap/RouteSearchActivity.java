@@ -286,10 +286,9 @@ public class RouteSearchActivity extends BaseUIActivity implements OnGetRoutePla
     }
 
     /**
-     * Both geocode requests go through one GeoCoder, and its second setOnGetGeoCodeResultListener
-     * call replaces the first. So both results reach the second listener, which stores each as
-     * startNode and calls planRoute. endNode is set only if the first listener ever receives a
-     * result.
+     * The start address is geocoded by the current GeoCoder, the end address by a new one, so each
+     * result reaches its own listener: the first stores the start as endNode, the second the end
+     * as startNode and calls planRoute.
      */
     private void geocodeAndSearch(final int index, String startAddress, String endAddress, final String cityCode) {
         Logger.log("AAAAA", " myLocation —— " + cityCode + "开始 ：" + startAddress + "结束：" + endAddress);
@@ -323,6 +322,7 @@ public class RouteSearchActivity extends BaseUIActivity implements OnGetRoutePla
         geoCoder.geocode(new GeoCodeOption().city(cityCode)
                 .address(startAddress));
 
+        geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
             @Override

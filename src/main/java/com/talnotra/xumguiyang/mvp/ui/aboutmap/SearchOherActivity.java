@@ -200,15 +200,17 @@ public class SearchOherActivity extends BaseUIActivity implements PagerNearbyOne
     }
 
     /**
-     * When sourceType is "mapNearbyOther", this screen opens POISearchActivity and removes itself
-     * from the back stack. Otherwise it returns the category to the caller as an activity result.
-     * Either way the key "mapNearbyOther" carries the chosen text.
+     * When sourceType is "mapNearbyOther", this screen opens POISearchActivity, hands it its own
+     * caller's result (the place picked there) and removes itself from the back stack. Otherwise
+     * it returns the category to the caller as an activity result. Either way the key
+     * "mapNearbyOther" carries the chosen text.
      */
     private void openSearchResult(String categoryText) {
         if (sourceType == null) return;
         if (sourceType.equals("mapNearbyOther")) {
             Intent intent = new Intent(SearchOherActivity.this, POISearchActivity.class);
             intent.putExtra("mapNearbyOther", categoryText);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             // The location is forwarded only when the caller supplied one.
             if (myLocation != null) {
                 intent.putExtra("myLocation", myLocation);
