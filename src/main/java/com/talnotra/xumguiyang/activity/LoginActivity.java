@@ -18,6 +18,7 @@ import com.talnotra.xumguiyang.http.parse.UserModelParse;
 import com.talnotra.xumguiyang.util.SystemUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
 import com.talnotra.xumguiyang.util.UserPreferences;
+import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 

@@ -69,7 +69,7 @@ public class GoToCheckListAdapter extends BaseQuickAdapter {
         } else {
             // Label text comes from both fstate and ismake, but the background depends on ismake
             // alone: 0 gets one drawable, every other value the other.
-            stateTxt.setText(GradeUtil.formatState(item.getFstate(), item.getIsmake()));
+            stateTxt.setText(GradeUtil.getStatusText(item.getFstate(), item.getIsmake()));
             switch (item.getIsmake()) {
                 case 0:
                     stateTxt.setBackgroundResource(R.drawable.btn_wyzc_state);

@@ -24,7 +24,7 @@ public class SubmitPresenter implements ReportModel{
      * Submits the form fields and the attached files in one multipart request.
      */
     @Override
-    public void submitForm(RequestBody title, RequestBody content, RequestBody phone, RequestBody number, RequestBody articath, RequestBody number2, RequestBody descripe, RequestBody cudate, RequestBody imgPhoto, RequestBody ids, RequestBody file, List<MultipartBody.Part> fileList, DataCallback<FileResponse> callback) {
+    public void submitReport(RequestBody title, RequestBody content, RequestBody phone, RequestBody number, RequestBody articath, RequestBody number2, RequestBody descripe, RequestBody cudate, RequestBody imgPhoto, RequestBody ids, RequestBody file, List<MultipartBody.Part> fileList, DataCallback<FileResponse> callback) {
         RetrofitUtil.initAPIService()
                 .setSubmit(title, content, phone, number, articath, number2, descripe, cudate, imgPhoto, ids, file, fileList)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,47 +29,47 @@ public class ReportPresenter {
                              String projectName, float itemPrice, String itemTit, int reportCount,
                              List<ReportItem> reportItemList) {
         if (projectName == null || projectName.equals("")) {
-            view.showMessage(view.getProjectNameHint());
+            view.showToast(view.getContentHint());
             Logger.logWithTag("VerifyingTheReportPrese", "Hhttp__参数？？不能为空");
             return;
         }
         if (describe == null || describe.equals("")) {
-            view.showMessage(view.getDescribeHint());
+            view.showToast(view.getLocationHint());
             return;
         }
         String describePrefix = describe.substring(0, 2);
         if (describePrefix.equals("正在")) {
-            view.showMessage(view.getDescribeHint());
+            view.showToast(view.getLocationHint());
             return;
         }
         if (itemPrice <= 0) {
-            view.showMessage(view.getPriceHint());
+            view.showToast(view.getScoreHint());
             return;
         }
         if (reportItemList == null || reportItemList.size() < 2) {
-            view.showMessage(view.getTooFewFilesHint());
+            view.showToast(view.getImageHint());
             return;
         }
         if (reportItemList == null || reportItemList.size() > 5) {
-            view.showMessage(view.getTooManyFilesHint());
+            view.showToast(view.getImageCountHint());
             return;
         }
         if (title == null || title.equals("")) {
-            view.showMessage(view.getRequiredFieldHint());
+            view.showToast(view.getSubtitle());
             return;
         }
         if (phone == null || phone.equals("")) {
-            view.showMessage(view.getRequiredFieldHint());
+            view.showToast(view.getSubtitle());
             return;
         }
         if (UserSession.getUserId() == 0) {
             PrefsUtil.putInt("islogin",0);
-            view.showMessage("用户信息异常，请刷新我的或重新登录");
+            view.showToast("用户信息异常，请刷新我的或重新登录");
             return;
         }
         if (UserSession.getToken().length() < 1){
             PrefsUtil.putInt("islogin",0);
-            view.showMessage("用户信息异常，请刷新我的或重新登录");
+            view.showToast("用户信息异常，请刷新我的或重新登录");
             return;
         }
         UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
@@ -84,32 +84,32 @@ public class ReportPresenter {
         final RequestBody itemPrice1 = RequestBody.create(MediaType.parse("text/plain"), itemPrice + "");
         final RequestBody itemTit1 = RequestBody.create(MediaType.parse("text/plain"), itemTit + "");
         final RequestBody reportCount1 = RequestBody.create(MediaType.parse("text/plain"), reportCount + "");
-        view.showLoading();
-        view.onSubmitStart();
+        view.showSubmitDialog();
+        view.hideProgress();
         model.submitReport(uID, pID, iID, describe1, name1, title1, phone1, projectName1,
                 itemPrice1, itemTit1, reportCount1, DataUtil.buildUploadParts(reportItemList,
                         "projfile"),
                 (new DataCallback<FileResponse>() {
                     @Override
                     public void onDataLoaded(String s, FileResponse fileResponse) {
-                        view.hideLoading();
-                        view.showMessage(s);
-                        view.onSubmitEnd();
+                        view.dismissSubmitDialog();
+                        view.showToast(s);
+                        view.showProgress();
                         view.onSubmitSuccess();
                     }
 
                     @Override
                     public void onError(String s) {
-                        view.hideLoading();
-                        view.showMessage(s);
-                        view.onSubmitEnd();
+                        view.dismissSubmitDialog();
+                        view.showToast(s);
+                        view.showProgress();
                     }
 
                     @Override
                     public void onWarning(String s) {
-                        view.hideLoading();
-                        view.showMessage(s);
-                        view.onSubmitEnd();
+                        view.dismissSubmitDialog();
+                        view.showToast(s);
+                        view.showProgress();
                     }
                 }));
     }

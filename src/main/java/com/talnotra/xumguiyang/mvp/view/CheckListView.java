@@ -5,17 +5,24 @@ import com.talnotra.xumguiyang.mvp.bean.CommonListResponse;
 import java.util.List;
 
 /**
- * Titled paged CommonListResponse list with an empty state and paging getters.
+ * Paged CommonListResponse list filtered by a type, with paging getters.
  */
-public interface CheckListView extends BaseView {
+public interface CheckListView {
 
-    String getCommonTitle();
+    int getPageIndex();
 
-    void showCommonEmpty();
+    int getPageSize();
 
-    void showCommonList(List<CommonListResponse> list);
+    String getCurrentType();
 
-    int getCommonCount();
-    int getCommonPage();
+    void onListLoaded(List<CommonListResponse> data);
+
+    void clearOnTypeChange();
+
+    void showMessage(String msg);
+
+    void showLoading2();
+
+    void hideLoading2();
 
 }

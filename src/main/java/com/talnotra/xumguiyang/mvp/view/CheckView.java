@@ -1,8 +1,12 @@
 package com.talnotra.xumguiyang.mvp.view;
 
 /**
- * Adds only a data reload hook to the BaseView feedback methods.
+ * Check detail screen: grab progress and the grabbed task.
  */
 public interface CheckView extends BaseView {
-    void reloadData();
+    void onGrabSuccess();
+
+    void showGrabbing();
+
+    void dismissProgress();
 }

@@ -1,24 +1,28 @@
 package com.talnotra.xumguiyang.mvp.view;
 
 /**
- * Profile screen contract: editor toggling plus getters for displayed profile fields.
+ * Report screen contract: submit progress, hints for the missing fields, the chosen report type.
  */
 public interface ReportView extends BaseView {
-    void showEditor();
+    void showLoading5();
 
-    void hideEditor();
+    void hideLoading5();
 
-    void refreshProfile();
+    void showProgress();
 
-    int getUserType();
+    void hideProgress();
 
-    String getAvatarUrl();
+    void exitActivity();
 
-    String getPhone();
+    String getContentHint();
 
-    String getNickname();
+    String getInputLocationHint();
 
-    String getEmail();
+    String getLocationHint();
 
-    String getAddress();
+    String getImageTitle();
+
+    String getImageCountHint();
+
+    int getReportType();
 }

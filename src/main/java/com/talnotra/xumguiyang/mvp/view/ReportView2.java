@@ -1,25 +1,29 @@
 package com.talnotra.xumguiyang.mvp.view;
 
 /**
- * Account balance screen: recharge and withdraw entry points, account and amount getters.
+ * Verifying report screen: submit dialog and button, hints for the missing fields, success.
  */
 public interface ReportView2 extends BaseView {
 
-    void showRecharge();
+    void showSubmitDialog();
 
-    void showWithdraw();
+    void dismissSubmitDialog();
 
-    String getAccountNo();
+    void showProgress();
 
-    String getAccountName();
+    void hideProgress();
 
-    String getAccountType();
+    void onSubmitSuccess();
 
-    void refreshAccount();
+    String getContentHint();
 
-    String getTotalAmount();
+    String getLocationHint();
 
-    String getBalance();
+    String getImageHint();
 
-    String getFrozenAmount();
+    String getImageCountHint();
+
+    String getScoreHint();
+
+    String getSubtitle();
 }

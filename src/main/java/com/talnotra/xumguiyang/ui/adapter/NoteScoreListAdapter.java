@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.activity.ImageActivity;
-import com.talnotra.xumguiyang.activity.MediaActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 import com.talnotra.xumguiyang.db.api.IUserModelDBApi;
 import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
 import com.talnotra.xumguiyang.db.model.NoteModel;

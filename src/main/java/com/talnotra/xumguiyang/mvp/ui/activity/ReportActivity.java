@@ -213,7 +213,7 @@ public class ReportActivity extends BaseUIActivity implements ReportView, TwoBut
             return;
         if (UserSession.needsGuidance("Guidance_report")) {
             //五个引导
-            GuideHelper.showGuide(this, activity_report_again_location_imag, activity_report_type_value_txt,
+            GuideHelper.showReportGuide(this, activity_report_again_location_imag, activity_report_type_value_txt,
                     activity_report_content_edt, activity_report_content_image_iv, titleImageRight);
         }
     }
@@ -304,7 +304,7 @@ public class ReportActivity extends BaseUIActivity implements ReportView, TwoBut
                 // popupClickListener and in PopupDismissListener.
                 lp.alpha = 0.7f;
                 getWindow().setAttributes(lp);
-                popupWindow.showAtLocation(findViewById(R.id.activity_report_shumint),
+                popupWindow.showAtLocation((View) findViewById(R.id.activity_report_shumint),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popupWindow.setOnDismissListener(new PopupDismissListener());
                 break;
@@ -341,7 +341,7 @@ public class ReportActivity extends BaseUIActivity implements ReportView, TwoBut
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 0.7f;
             getWindow().setAttributes(lp);
-            popupWindow.showAtLocation(findViewById(R.id.activity_report_shumint),
+            popupWindow.showAtLocation((View) findViewById(R.id.activity_report_shumint),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popupWindow.setOnDismissListener(new PopupDismissListener());
         }
@@ -526,13 +526,12 @@ public class ReportActivity extends BaseUIActivity implements ReportView, TwoBut
      * 提交举报数据
      */
     private void submitReport() {
-        // The title is read but never sent. The presenter receives an empty string in its place.
         String title = activity_report_title_edt.getText().toString().intern();
         String location = activity_report_address_edt.getText().toString().intern();
         String content = activity_report_content_edt.getText().toString().intern();
         // Coordinates are sent as the decimal strings from the last fix, in the order longitude
         // then latitude.
-        presenter.submitReport("", content, location, longitude, latitude, reportItems);
+        presenter.submitReport(title, content, location, longitude, latitude, reportItems);
     }
 
     @Override

@@ -295,7 +295,7 @@ public class VerifyingTheReportActivity extends BaseUIActivity implements Report
                 //当弹出Popupwindow时，背景变半透明
                 lp.alpha = 0.7f;
                 getWindow().setAttributes(lp);
-                mediaPopup.showAtLocation(findViewById(R.id.activity_report_locatin_choosemap_imge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mediaPopup.showAtLocation((View) findViewById(R.id.activity_report_locatin_choosemap_imge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 mediaPopup.setOnDismissListener(new DismissListener());
                 break;
             case R.id.activity_report_locatin_choosemap_imge:
@@ -337,7 +337,7 @@ public class VerifyingTheReportActivity extends BaseUIActivity implements Report
         }
 
         if (UserSession.hasFlag("Guidance_verify")) {
-            GuideHelper.showGuide(VerifyingTheReportActivity.this, activity_report_content_edt, ratingBar, activity_report_image_iv, titleImageRight);
+            GuideHelper.showCheckGuide(VerifyingTheReportActivity.this, activity_report_content_edt, ratingBar, activity_report_image_iv, titleImageRight);
         }
     }
 

@@ -242,7 +242,7 @@ public class CheckDetailedActivity extends BaseUIActivity implements CheckView {
                 } else if (listResponse != null && intentTag == 100 && locationFound) {
                     // Success comes back through onGrabSuccess, which switches to the 200
                     // behaviour.
-                    presenter.grabOrder(listResponse.getAwId(), address, longitude + "", longitude + "");
+                    presenter.grabOrder(listResponse.getAwId(), address, longitude + "", latitude + "");
                 }
                 break;
         }
