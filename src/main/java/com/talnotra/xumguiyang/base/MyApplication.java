@@ -78,6 +78,7 @@ public class MyApplication extends Application {
 
     public void startLocation(Context context, boolean openGps) {
         initLocation(context, openGps);
+        locationClient.stop();
         locationClient.start();
     }
 

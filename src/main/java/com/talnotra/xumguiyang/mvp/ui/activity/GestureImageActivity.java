@@ -20,6 +20,10 @@ import com.talnotra.xumguiyang.common.util.ImageLoader2;
 public class GestureImageActivity extends Activity {
     private ImageView imageView;
     private float scale = 1f;
+    /**
+     * 本次触摸是否缩放过：缩放后的抬起不关闭
+     */
+    private boolean scaled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +46,7 @@ public class GestureImageActivity extends Activity {
                 Matrix matrix = new Matrix(imageView.getImageMatrix());
                 matrix.postScale(next / scale, next / scale, d.getFocusX(), d.getFocusY());
                 scale = next;
+                scaled = true;
                 imageView.setScaleType(ImageView.ScaleType.MATRIX);
                 imageView.setImageMatrix(matrix);
                 return true;
@@ -51,7 +56,9 @@ public class GestureImageActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 detector.onTouchEvent(event);
-                if (event.getAction() == MotionEvent.ACTION_UP && event.getPointerCount() == 1 && !detector.isInProgress()) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    scaled = false;
+                } else if (event.getAction() == MotionEvent.ACTION_UP && !scaled) {
                     v.performClick();
                 }
                 return true;

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
@@ -31,7 +29,6 @@ import java.util.List;
  */
 public class GoToCheckActivity extends BaseUIActivity implements CheckListView {
 
-    @BindView(R.id.activity_my_favorite_list_rlst)
     RecyclerView activity_my_favorite_list_rlst;
     SpringView refreshView;
     private GoToCheckListAdapter adapter;
@@ -68,6 +65,7 @@ public class GoToCheckActivity extends BaseUIActivity implements CheckListView {
     @Override
     public void initContentView(Bundle savedInstanceState) {
         permissions = new RxPermissions(this);
+        activity_my_favorite_list_rlst = (RecyclerView) findViewById(R.id.activity_my_favorite_list_rlst);
         refreshView = (SpringView) findViewById(R.id.activity_my_favorites_pringView_sw);
         refreshView.setHeader(new DefaultHeader(this));
         refreshView.setFooter(new DefaultFooter(this));
