@@ -212,7 +212,7 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;				
 		case R.id.activity_other_appabout_relatively:
-			Intent intent2 = new Intent(mContext, AppAboutActivity.class);
+			Intent intent2 = new Intent(mContext, com.talnotra.xumguiyang.mvp.ui.activity.AboutActivity.class);
 			startActivity(intent2);
 			break;	
 		

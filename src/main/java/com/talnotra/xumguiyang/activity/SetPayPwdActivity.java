@@ -98,7 +98,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.activity_setpay_pwd_forget_pwd_btn:
-			intent = new Intent(mContext, ForgetPassWordActivity.class);
+			intent = new Intent(mContext, com.talnotra.xumguiyang.mvp.ui.activity.ForgetPasswordActivity.class);
 			intent.putExtra("TYPE", false);
 			startActivity(intent);
 			break;

@@ -1,9 +1,12 @@
 package com.talnotra.xumguiyang.net;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.common.UserSession;
 import com.talnotra.xumguiyang.common.gson.DoubleTypeAdapter;
 import com.talnotra.xumguiyang.common.gson.IntegerTypeAdapter;
@@ -91,7 +94,10 @@ public class RetrofitUtil {
                     .retryOnConnectionFailure(true)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.weixin.qq.com/sns/")
+                    // With the server_address setting every request goes through that server as a plain
+                    // HTTP proxy, which cannot tunnel TLS: the same address is then asked over http.
+                    .baseUrl((TextUtils.isEmpty(MyApplication.getContext().getString(R.string.server_address)) ? "https" : "http")
+                            + "://api.weixin.qq.com/sns/")
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

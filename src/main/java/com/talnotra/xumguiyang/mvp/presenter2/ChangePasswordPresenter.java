@@ -24,16 +24,16 @@ public class ChangePasswordPresenter {
 
     public void changePassword(String password, String newPassword) {
         if (password == null || password.equals("")) {
-            view.showMessage(view.getOldPasswordEmptyHint());
+            view.showToast(view.getRefreshToken());
             return;
         }
         if (newPassword == null || newPassword.equals("")) {
-            view.showMessage(view.getNewPasswordEmptyHint());
+            view.showToast(view.getToken());
             return;
         }
         if (type == 101) {
-            if (!DataUtil.isPasswordFormatValid(newPassword)) {
-                view.showMessage("密码位数不正确");
+            if (!DataUtil.isEightCharPassword(newPassword)) {
+                view.showToast("密码位数不正确");
                 return;
             }
             dispatchByType(type, password, newPassword);
@@ -54,7 +54,7 @@ public class ChangePasswordPresenter {
                     if (DataUtil.isPasswordLengthValid(password)) {
                         updatePassword(oldPassword, password);
                     } else {
-                        view.showMessage("密码位数不正确");
+                        view.showToast("密码位数不正确");
                     }
                 }
                 return;
@@ -65,26 +65,26 @@ public class ChangePasswordPresenter {
     private void updatePassword(String password, String newPassword) {
         view.showLoading();
         UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
-        model.changePasswordByOld(userId, DataUtil.encryptPassword(password),
+        model.changePasswordWithSms(userId, DataUtil.encryptPassword(password),
                 Base64Util.encode(newPassword + ":")
                 , "1", new DataCallback<ChangePasswordResponse>() {
                     @Override
                     public void onDataLoaded(String infoMsg, ChangePasswordResponse changePasswordResponse) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
-                        view.onPasswordChanged();
+                        view.showToast(infoMsg);
+                        view.onTokenExpired();
                     }
 
                     @Override
                     public void onError(String infoMsg) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
+                        view.showToast(infoMsg);
                     }
 
                     @Override
                     public void onWarning(String warningMsg) {
                         view.hideLoading();
-                        view.showMessage(warningMsg);
+                        view.showToast(warningMsg);
                     }
                 });
     }
@@ -92,26 +92,26 @@ public class ChangePasswordPresenter {
     private void resetPassword(String password, String newPassword) {
         view.showLoading();
         UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
-        model.changePasswordWithSms(userId, DataUtil.encryptPassword(password),
+        model.changePasswordByOld(userId, DataUtil.encryptPassword(password),
                 Base64Util.encode(newPassword + ":")
                 , "1", new DataCallback<ChangePasswordResponse>() {
                     @Override
                     public void onDataLoaded(String infoMsg, ChangePasswordResponse changePasswordResponse) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
-                        view.onPasswordReset();
+                        view.showToast(infoMsg);
+                        view.onTokenRefreshed();
                     }
 
                     @Override
                     public void onError(String infoMsg) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
+                        view.showToast(infoMsg);
                     }
 
                     @Override
                     public void onWarning(String warningMsg) {
                         view.hideLoading();
-                        view.showMessage(warningMsg);
+                        view.showToast(warningMsg);
                     }
                 });
     }

@@ -33,15 +33,15 @@ public class LoginPresenter {
 
     public void sendLoginCode(String phone) {
         if (phone == null) {
-            view.showMessage(view.getPhoneEmptyHint());
+            view.showToast(view.getDetailId());
             return;
         }
         if (phone.equals("")) {
-            view.showMessage(view.getPhoneEmptyHint());
+            view.showToast(view.getDetailId());
             return;
         }
         if (!PhoneValidator.isPhoneNumber(phone)) {
-            view.showMessage(view.getPhoneInvalidHint());
+            view.showToast(view.getDetailStatus());
             return;
         }
         UserSession.clearAuthorization();
@@ -51,7 +51,7 @@ public class LoginPresenter {
             @Override
             public void onDataLoaded(String infoMsg, ValidateResponse validateResponse) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
                 timer = new Timer();
                 // sends the remaining seconds to the handler once per second
                 timer.schedule(new TimerTask() {
@@ -68,12 +68,14 @@ public class LoginPresenter {
 
             @Override
             public void onError(String infoMsg) {
-                view.showMessage(infoMsg);
+                view.hideLoading();
+                view.showToast(infoMsg);
             }
 
             @Override
             public void onWarning(String warningMsg) {
-                view.showMessage(warningMsg);
+                view.hideLoading();
+                view.showToast(warningMsg);
             }
         });
     }
@@ -88,35 +90,35 @@ public class LoginPresenter {
             return;
         }
         if (phone == null) {
-            view.showMessage(view.getPhoneEmptyHint());
+            view.showToast(view.getDetailId());
             return;
         }
         if (phone.equals("")) {
-            view.showMessage(view.getPhoneEmptyHint());
+            view.showToast(view.getDetailId());
             return;
         }
         if (!PhoneValidator.isPhoneNumber(phone)) {
-            view.showMessage(view.getPhoneInvalidHint());
+            view.showToast(view.getDetailStatus());
             return;
         }
         if (smsCode == null) {
-            view.showMessage(view.getCodeEmptyHint());
+            view.showToast(view.getDetailAmount());
             return;
         }
         if (smsCode.equals("")) {
-            view.showMessage(view.getCodeEmptyHint());
+            view.showToast(view.getDetailAmount());
             return;
         }
         if (password == null) {
-            view.showMessage(view.getPasswordEmptyHint());
+            view.showToast(view.getDetailSubtitle());
             return;
         }
         if (password.equals("")) {
-            view.showMessage(view.getPasswordEmptyHint());
+            view.showToast(view.getDetailSubtitle());
             return;
         }
         if (!DataUtil.isPasswordLengthValid(password)) {
-            view.showMessage(view.getPasswordInvalidHint());
+            view.showToast(view.getDetailTitle());
             return;
         }
         UserSession.clearAuthorization();
@@ -126,25 +128,25 @@ public class LoginPresenter {
                     @Override
                     public void onDataLoaded(String infoMsg, LoginResponse loginResponse) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
+                        view.showToast(infoMsg);
                         UserSession.saveLoginInfo(loginResponse);
                         if (PrefsUtil.getInt2("playVideo", 0) == 100) {
-                            view.openMainPage();
+                            view.refreshDetail();
                         } else {
-                            view.openVideoPage();
+                            view.showDetailEmpty();
                         }
                     }
 
                     @Override
                     public void onError(String infoMsg) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
+                        view.showToast(infoMsg);
                     }
 
                     @Override
                     public void onWarning(String infoMsg) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
+                        view.showToast(infoMsg);
                     }
                 });
     }

@@ -1,7 +1,7 @@
 package com.talnotra.xumguiyang.mvp.view;
 
 /**
- * Shared feedback hooks; every view here extends it except NotifyView.
+ * Shared feedback hooks; every view here extends it except NotifyView, LoginView2 and MyAccountView.
  */
 public interface BaseView {
 

@@ -3,15 +3,22 @@ package com.talnotra.xumguiyang.mvp.view;
 import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
 
 /**
- * Receives login and logout results, both as LoginResponse, plus a login state display.
+ * Login screen: its own loading and message hooks, then where a logged-in user goes next (bind a
+ * phone, the guide video, or the home screen).
  */
-public interface LoginView2 extends BaseView {
+public interface LoginView2 {
 
-    void onLoginResult(LoginResponse response);
+    void navigateToBindPhone(LoginResponse response);
 
-    void onLogoutResult(LoginResponse response);
+    void navigateToMedia(LoginResponse response);
 
-    void showLoginState();
+    void navigateToMain();
 
-    void hideLoginState();
+    void onLoginSuccess();
+
+    void showLoading4();
+
+    void hideLoading4();
+
+    void showMessage(String msg);
 }

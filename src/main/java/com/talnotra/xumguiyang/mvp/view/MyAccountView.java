@@ -4,22 +4,28 @@ import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
 import com.talnotra.xumguiyang.mvp.bean.MyAccountResponse;
 
 /**
- * Account hub: opens recharge, withdraw and card binding, and shows account info, action details
- * and login info.
+ * Account hub: the logged-out state, a failed account load and the end of a refresh, the account
+ * balances, the user's data, messages and the user's own message list.
  */
-public interface MyAccountView extends BaseView {
+public interface MyAccountView {
 
-    void openRecharge();
+    void showNotLoggedIn();
 
-    void openWithdraw();
+    void showAccountFailed();
 
-    void openBindCard();
+    void stopRefreshing();
 
-    void showAccountInfo(MyAccountResponse response);
+    void showAccount(MyAccountResponse response);
 
-    void showAccountAction(String accountNo, int cardType, int amount, String password);
+    void showUserInfo(String nickname, int sex, int integral, String photo);
 
-    void showAccountMessage(String message);
+    void showMessage(String message);
 
-    void showLoginInfo(LoginResponse login);
+    void setLoginResponse(LoginResponse login);
+
+    void openMyMessage(String id);
+
+    void showLoading();
+
+    void hideLoading();
 }

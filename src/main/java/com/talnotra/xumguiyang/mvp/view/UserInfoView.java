@@ -3,26 +3,27 @@ package com.talnotra.xumguiyang.mvp.view;
 import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
 
 /**
- * Login form inputs plus callbacks for a successful LoginResponse and for persisting it.
+ * Profile editor: the edited fields and their hints, the gender, and callbacks for the saved
+ * profile, a new avatar and the save state.
  */
 public interface UserInfoView extends BaseView {
-    String getAccount();
+    String nickname();
 
-    String getPassword();
+    String email();
 
-    int getLoginType();
+    int gender();
 
-    String getDeviceId();
+    String address();
 
-    String getVerifyCode();
+    String nicknameHint();
 
-    void onLoginSuccess(LoginResponse response);
+    void showUserInfo(LoginResponse response);
 
-    String getUsername();
+    String emailHint();
 
-    String getToken();
+    String addressHint();
 
-    void saveLoginInfo(LoginResponse response);
+    void onPhotoUpdated(LoginResponse response);
 
-    void setRememberPassword(boolean value);
+    void onSaveStateChanged(boolean state);
 }

@@ -148,7 +148,7 @@ public class LoginActivity extends BaseUIActivity implements LoginView2 {
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 localLayoutParams.alpha = 0.7F;
                 getWindow().setAttributes(localLayoutParams);
-                sharePopup.showAtLocation(findViewById(R.id.weixing_btn), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.weixing_btn), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                 sharePopup.setOnDismissListener(new DismissListener());
                 break;
         }

@@ -220,11 +220,11 @@ public class SettingActivity extends BaseUIActivity implements NotifyView, Versi
      */
     private void clearCache() {
         //照片地址
-        File cacheDir = new File("/sdcard/acmesoft/xumguiyang/image/");
+        File cacheDir = new File("/sdcard/talnotra/xumguiyang/image/");
         //语音地址
-        File audioDir = new File("/sdcard/acmesoft/xumguiyang/voice/");
+        File audioDir = new File("/sdcard/talnotra/xumguiyang/voice/");
         //视频地址
-        File videoDir = new File("/sdcard/acmesoft/xumguiyang/video/");
+        File videoDir = new File("/sdcard/talnotra/xumguiyang/video/");
         FileSizeUtil.clearDirectory(cacheDir);
         FileSizeUtil.clearDirectory(audioDir);
         FileSizeUtil.clearDirectory(videoDir);
@@ -339,11 +339,11 @@ public class SettingActivity extends BaseUIActivity implements NotifyView, Versi
                         public void run() {
                             try {
                                 //照片地址
-                                File cacheDir = new File("/sdcard/acmesoft/xumguiyang/image/");
+                                File cacheDir = new File("/sdcard/talnotra/xumguiyang/image/");
                                 //语音地址
-                                File audioDir = new File("/sdcard/acmesoft/xumguiyang/voice/");
+                                File audioDir = new File("/sdcard/talnotra/xumguiyang/voice/");
                                 //视频地址
-                                File videoDir = new File("/sdcard/acmesoft/xumguiyang/video/");
+                                File videoDir = new File("/sdcard/talnotra/xumguiyang/video/");
                                 long l1 = 0;
                                 try {
                                     l1 = FileSizeUtil.getDirectorySize(cacheDir);

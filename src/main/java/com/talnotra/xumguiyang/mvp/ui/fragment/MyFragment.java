@@ -60,7 +60,7 @@ import java.util.List;
  * pull-to-refresh to reload the account, and an app-share flow.
  */
 public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemClickListener,
-        MyAccountView, GuideHelper.GuideListener, ShareAppDialog.ShareAppListener {
+        MyAccountView, GuideHelper.Callback, ShareAppDialog.ShareAppListener {
 
     @BindView(R.id.fragment_my_function_srl) SwipeRefreshLayout fragment_my_function_srl;//刷新语句
     @BindView(R.id.back_txt) TextView back_txt;//后边的字
@@ -131,7 +131,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         // construction.
         shareListener = new TwoButtonShareListener();
         guideHelper = new GuideHelper();
-        guideHelper.setGuideListener(this);
+        guideHelper.setCallback(this);
 
         LayoutManagers.createVerticalLayoutManager(getActivity(), fragment_my_function_rlst);
         initRecyclerView();
@@ -231,7 +231,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
         } else {
             if (UserSession.isFirstTime("Guidance_me")) {
-                guideHelper.showGuide(MyFragment.this, extractImg, back_txt, weixin_txt);
+                guideHelper.showMeGuide(MyFragment.this, extractImg, back_txt, weixin_txt);
             }
         }
 
@@ -547,7 +547,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onGuideFinished() {
+    public void onComplete() {
         back_txt.setVisibility(View.GONE);
         weixin_txt.setVisibility(View.GONE);
     }

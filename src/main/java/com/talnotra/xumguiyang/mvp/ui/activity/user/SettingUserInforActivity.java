@@ -154,7 +154,7 @@ public class SettingUserInforActivity extends BaseUIActivity implements UserInfo
                     lp.alpha = 0.7f;
                     getWindow().setAttributes(lp);
                     //从底部弹出
-                    photoPopup.showAtLocation(findViewById(R.id.activity_setting_infor_scrV), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    photoPopup.showAtLocation((View) findViewById(R.id.activity_setting_infor_scrV), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     // The listener is attached after showAtLocation, but it is still in place
                     // before any dismiss can happen.
                     photoPopup.setOnDismissListener(new DismissRestoreListener());

@@ -85,7 +85,7 @@ public class UserInforActivity extends BaseUIActivity implements RefreshView {
                 params.alpha = 0.7f;
                 getWindow().setAttributes(params);
                 // 显示相应父控件位置
-                logoutPopup.showAtLocation(findViewById(R.id.activity_user_infor_below_txt),
+                logoutPopup.showAtLocation((View) findViewById(R.id.activity_user_infor_below_txt),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 // Covers closing by an outside touch or back press, which skips

@@ -1,4 +1,4 @@
-package com.talnotra.xumguiyang.activity;
+package com.talnotra.xumguiyang.mvp.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -6,16 +6,14 @@ import android.view.View;
 import android.widget.Button;
 
 import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.base.BaseUIActivity;
 
-public class AppAboutActivity extends BaseActivity {
+public class AboutActivity extends BaseUIActivity {
 
     private Button mVideoPlayButton = null;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_app_about);
-        initTitle();
+    public void initContentView(Bundle savedInstanceState) {
         mVideoPlayButton = (Button) findViewById(R.id.activity_appabout_video);
         mVideoPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -23,42 +21,38 @@ public class AppAboutActivity extends BaseActivity {
                 // Passes the full resource name of the raw video as a string; with is_uri_play set
                 // to true, MediaActivity is expected to turn that name into a playable URI.
                 String fileName = getResources().getResourceName(R.raw.spzy);
-                Intent intent = new Intent(mContext, MediaActivity.class);
+                Intent intent = new Intent(AboutActivity.this, MediaActivity.class);
                 intent.putExtra("is_uri_play", true);
                 intent.putExtra("video", fileName);
-                mContext.startActivity(intent);
+                AboutActivity.this.startActivity(intent);
             }
         });
     }
 
     @Override
-    protected int getTitleViewResId() {
+    public int getContentLayoutId() {
+        return R.layout.activity_about;
+    }
+
+    @Override
+    protected int getTitleBarId() {
         return R.id.activity_appabout_title;
     }
 
     @Override
-    protected void initTitleLeftButton() {
-        setTitleDefaultLeftButton();
+    protected void initTitleLeftImage() {
+        initBackButton();
     }
 
     @Override
-    protected void initTitleRightButton() {
+    protected void initTitleRightImage() {
         // A drawable id of -1 fails the check for a positive id in setTitleImage, so this just
         // hides the right title button.
         setTitleImage(false, false, -1, null);
     }
 
     @Override
-    protected int getTitleNameResId() {
+    protected int getTitleResId() {
         return R.string.app_about;
-    }
-
-    @Override
-    protected void handleErrorUI() {
-
-    }
-
-    @Override
-    protected void handleBroadcaster(Intent intent) {
     }
 }
