@@ -66,6 +66,7 @@ public class StandInServer {
 
     public StandInServer() {
         MapPaths.register(this);
+        DetailPaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */
@@ -92,6 +93,11 @@ public class StandInServer {
     /** Answers the path; a path ending in '/' answers every path below it that has no route of its own. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler of the path, or null: a later *Paths class may wrap it. */
+    public Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** The back end's envelope: returnFlag "0" with the answer in returnObj. */

@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer;
  * 带标题栏（layout/module_activity_title）的Activity基类。onCreate中依次：
  * setContentView(getContentLayoutId()，默认getLayoutId())、ButterKnife绑定、initIntentData、initUI、
  * 标题栏（getTitleBarId()，默认getTitleViewId()：标题文字、initToolbar()即initTitleLeftImage与
- * initTitleRightImage、右侧文字按钮）、initContentView、initView、initListener，
+ * initTitleRightImage、showImage(中间图片)、右侧文字按钮）、initContentView、initView、initListener，
  * isEventBusEnabled()时注册EventBus。
  */
 public abstract class BaseUIActivity extends FragmentActivity {
@@ -156,7 +156,18 @@ public abstract class BaseUIActivity extends FragmentActivity {
         titleRightText = (TextView) titleBar.findViewById(R.id.module_activity_title_txt_right);
         initTitleText();
         initToolbar();
+        showImage((ImageView) titleBar.findViewById(R.id.module_activity_title_image_medium));
         initTitleLayout();
+    }
+
+    /**
+     * 标题栏中间图片（module_activity_title_image_medium）：显示它，没有图片时不占宽度；
+     * 子类覆盖以设置图片和点击
+     */
+    public void showImage(ImageView image) {
+        if (image != null) {
+            image.setVisibility(View.VISIBLE);
+        }
     }
 
     public void initTitleText() {

@@ -1,7 +1,7 @@
 package com.talnotra.xumguiyang.other;
 
 public class GradeUtil {
-    public static String toIntString(double grade){
+    public static String formatScore(double grade){
         // Truncates toward zero rather than rounding: 4.9 gives "4" and -1.5 gives "-1".
         return  (int)grade +"";
     }
@@ -59,11 +59,12 @@ public class GradeUtil {
     }
 
     /**
-     * Maps 3 to 1, 4 and 5 to 2, and everything else, including 1, 2, 0 and negative values, to 0.
+     * The grade is a number as text: maps 3 to 1, 4 and 5 to 2, and everything else, including 1,
+     * 2, 0 and negative values, to 0.
      */
-    public static int getLevel(int level) {
+    public static int parseGrade(String level) {
         int type;
-        switch (level) {
+        switch (Integer.parseInt(level)) {
             case 3:
                 type = 1;
                 break;

@@ -21,7 +21,7 @@ public interface AccountView extends BaseView {
     void showDetailedList(List<ListDetailedResponse> list);
 
     int getListCount();
-    int getListTotal();
+    int getDetailId();
     int getListPage();
 
     void refreshList();

@@ -5,14 +5,14 @@ import com.talnotra.xumguiyang.mvp.bean.CommonListResponse;
 import java.util.List;
 
 /**
- * Paged CommonListResponse payment list with an empty state and paging getters.
+ * Paged CommonListResponse favorite list with an empty state and paging getters.
  */
 public interface FavoriteView extends BaseView {
 
-    void showPaymentEmpty();
+    void finishRefresh();
 
-    void showPaymentList(List<CommonListResponse> list);
+    void showFavorites(List<CommonListResponse> list);
 
-    int getPaymentCount();
-    int getPaymentPage();
+    int getPageIndex();
+    int getPageSize();
 }

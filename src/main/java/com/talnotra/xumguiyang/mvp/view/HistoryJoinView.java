@@ -10,11 +10,11 @@ import java.util.List;
 public interface HistoryJoinView extends BaseView {
 
 
-    void showHistoryEmpty();
+    void onLoadFailed();
 
-    void showHistoryList(List<HistoryJoinRespone> unJoinResearchResponseList);
+    void showHistory(List<HistoryJoinRespone> unJoinResearchResponseList);
 
-    int getHistoryCount();
+    int getPageIndex();
 
-    int getHistoryPage();
+    int getPageSize();
 }

@@ -9,8 +9,8 @@ import java.util.List;
  */
 public interface MessageView extends BaseView {
 
-    void showMessageList(List<MyMessageResponse.MessageBean> list);
+    void showMessages(List<MyMessageResponse.MessageBean> list);
 
-    void refreshMessages();
+    void onLoadComplete();
 
 }

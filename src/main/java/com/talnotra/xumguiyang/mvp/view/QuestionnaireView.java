@@ -9,6 +9,6 @@ import com.talnotra.xumguiyang.mvp.bean.CheackReceiveResponse;
 public interface QuestionnaireView extends BaseView {
     void showPage(Page detail);
 
-    void refreshReceive();
-    void showReceiveResult(CheackReceiveResponse detail);
+    void closePage();
+    void showSubmitResult(CheackReceiveResponse detail);
 }

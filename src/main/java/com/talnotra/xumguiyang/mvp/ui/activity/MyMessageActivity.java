@@ -62,8 +62,10 @@ public class MyMessageActivity extends BaseUIActivity implements MessageView {
 
     @Override
     public void initUI() {
-        // -1 is passed to the presenter unchanged when the intent has no "id".
-        messageId = getIntent().getIntExtra("id", -1);
+        // MyFragment passes the user id as a string; -1 is passed to the presenter unchanged when
+        // the intent has no "id".
+        String id = getIntent().getStringExtra("id");
+        messageId = id == null ? -1 : Integer.parseInt(id);
     }
 
     @Override

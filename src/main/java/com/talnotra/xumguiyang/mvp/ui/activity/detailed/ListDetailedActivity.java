@@ -414,9 +414,9 @@ public class ListDetailedActivity extends BaseUIActivity implements ListDetailAd
                 if (UserSession.isLogin()) {
 
                     String content = activity_list_detailed_input_edt.getText().toString().trim();
-                    // String concatenation sends a null title as the text "null". Both id
-                    // arguments use getId(), even when titleTag is 103.
-                    presenter.uploadFile(listResponse.getId(),""+listResponse.getTitle()
+                    // String concatenation sends a null title as the text "null". The reply goes
+                    // to getDetailId(), the entry whose comments this screen loads.
+                    presenter.uploadFile(getDetailId(),""+listResponse.getTitle()
                             ,content, address,""+latitude,""+longitude,
                             ""+listResponse.getId(),""+listResponse.getWorktime());
                 } else {
@@ -618,6 +618,11 @@ public class ListDetailedActivity extends BaseUIActivity implements ListDetailAd
     @Override
     public int getContentLayoutId() {
         return R.layout.activity_list_detailed;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
     }
 
     // 接受eventbus

@@ -196,7 +196,7 @@ public class HistoryJoinActivity extends BaseUIActivity implements HistoryJoinVi
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         ToastUtil.showToast(message);
     }
 

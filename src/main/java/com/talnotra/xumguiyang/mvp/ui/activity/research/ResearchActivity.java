@@ -191,7 +191,7 @@ public class ResearchActivity extends BaseUIActivity implements QuestionnaireVie
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         ToastUtil.showToast(message);
     }
 

@@ -87,9 +87,8 @@ public class ResearchRulesActivity extends BaseUIActivity implements ResearchRul
         });
 
         app =MyApplication.getInstance();
-        // Request code 100 is not handled in onPermissionSuccess, which starts location only for
-        // 200.
-        requestPermission(100,Manifest.permission.ACCESS_FINE_LOCATION);
+        // Request code 200 starts location in onPermissionSuccess.
+        requestPermission(200,Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override
@@ -136,7 +135,7 @@ public class ResearchRulesActivity extends BaseUIActivity implements ResearchRul
     }
 
     @Override
-    public void showMessage(String error) {
+    public void showToast(String error) {
         ToastUtil.showToast(error);
     }
 

@@ -106,7 +106,7 @@ public class SrveyResultsActivity extends BaseUIActivity implements View.OnClick
 
         // Levels 0 and 1 both show the fail image and 2 shows the excellent image; any other level
         // keeps the image set in the layout.
-        int gradeLevel = GradeUtil.getGradeLevel(submitData.getGrade());
+        int gradeLevel = GradeUtil.parseGrade(submitData.getGrade());
         if (gradeLevel == 0) {
             //不合格
             gradeImage.setImageResource(R.mipmap.search_list_fail);
