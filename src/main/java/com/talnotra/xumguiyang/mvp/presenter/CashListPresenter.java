@@ -25,7 +25,7 @@ public class CashListPresenter implements RewardListApi {
     @Override
     public void queryRewards(int pageIndex, int pageSize, int userId, String type, final ListCallback<RewardListResponse> callback) {
         RetrofitUtil.initAPIService()
-                .getMyCashList(pageIndex, pageSize, userId, type)
+                .getMyCashList(userId, pageSize, pageIndex, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseListObserver<>(MyApplication.getInstance().getApplicationContext(),

@@ -29,19 +29,19 @@ public class BankCardPresenter {
 
     public void bindBankCard(String bankNumber, String smsCode) {
         if (bankNumber == null) {
-            view.showMessage("请输入需要绑定的银行卡号");
+            view.showToast("请输入需要绑定的银行卡号");
             return;
         }
         if (bankNumber.equals("")) {
-            view.showMessage("请输入需要绑定的银行卡号");
+            view.showToast("请输入需要绑定的银行卡号");
             return;
         }
         if (smsCode == null) {
-            view.showMessage("请输入验证码");
+            view.showToast("请输入验证码");
             return;
         }
         if (smsCode.equals("")) {
-            view.showMessage("请输入验证码");
+            view.showToast("请输入验证码");
             return;
         }
         view.showLoading();
@@ -49,7 +49,7 @@ public class BankCardPresenter {
         model.sendCode(UserSession.getToken(), 0, bankNumber, smsCode, new DataCallback<BaseResponseData>() {
             @Override
             public void onDataLoaded(String infoMsg, BaseResponseData bindCardResponse) {
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
                 view.hideLoading();
                 view.onBindSuccess();
             }
@@ -57,13 +57,13 @@ public class BankCardPresenter {
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
 
             @Override
             public void onWarning(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
         });
     }
@@ -77,15 +77,15 @@ public class BankCardPresenter {
 
     public void sendValidateCode(String phone) {
         if (phone == null) {
-            view.showMessage(view.getPhoneEmptyHint());
+            view.showToast(view.getPhoneEmptyHint());
             return;
         }
         if (phone.equals("")) {
-            view.showMessage(view.getPhoneEmptyHint());
+            view.showToast(view.getPhoneEmptyHint());
             return;
         }
         if (!isValid(phone)) {
-            view.showMessage(view.getPhoneInvalidHint());
+            view.showToast(view.getPhoneInvalidHint());
             return;
         }
         view.showLoading();
@@ -95,7 +95,7 @@ public class BankCardPresenter {
             @Override
             public void onDataLoaded(String infoMsg, ValidateResponse validateResponse) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
                 timer = new Timer();
                 // sends the remaining seconds to the handler once per second
                 timer.schedule(new TimerTask() {
@@ -113,13 +113,13 @@ public class BankCardPresenter {
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
 
             @Override
             public void onWarning(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
         });
     }

@@ -30,11 +30,11 @@ public class PhoneCodePresenter {
 
     public void verifyPhoneCode(final int action, String phoneNumber, String smsCode) {
         if (smsCode == null) {
-            view.showMessage("验证码不能为空");
+            view.showToast("验证码不能为空");
             return;
         }
         if (smsCode.equals("")) {
-            view.showMessage("验证码不能为空");
+            view.showToast("验证码不能为空");
             return;
         }
         view.showLoading();
@@ -43,25 +43,25 @@ public class PhoneCodePresenter {
             @Override
             public void onDataLoaded(String infoMsg, Object object) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
-                view.onVerifySuccess();
+                view.showToast(infoMsg);
+                view.showStatusLoading();
             }
 
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
 
             @Override
             public void onWarning(String warningMsg) {
                 view.hideLoading();
-                view.showMessage(warningMsg);
+                view.showToast(warningMsg);
             }
         });
     }
 
-    public void requestPhoneCode(final int action) {
+    public void startUnbind(final int action) {
         UserSession.setAuthorization(UserSession.getUserId() + ":" + UserSession.getToken());
         view.showLoading();
         model.validateCode(UserSession.getToken(), action, new DataCallback() {
@@ -73,14 +73,14 @@ public class PhoneCodePresenter {
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
                 loadStatus();
             }
 
             @Override
             public void onWarning(String warningMsg) {
                 view.hideLoading();
-                view.showMessage(warningMsg);
+                view.showToast(warningMsg);
                 loadStatus();
             }
         });
@@ -92,35 +92,35 @@ public class PhoneCodePresenter {
             @Override
             public void onDataLoaded(String infoMsg, BaseResponseData assistantInfoResult) {
                 view.hideLoading();
-                view.onStatusLoaded();
+                view.showStatusError();
             }
 
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
-                view.onStatusFailed();
+                view.showToast(infoMsg);
+                view.showStatusEmpty();
             }
 
             @Override
             public void onWarning(String warningMsg) {
                 view.hideLoading();
-                view.showMessage(warningMsg);
+                view.showToast(warningMsg);
             }
         });
     }
 
     public void sendPhoneCode(String phone) {
         if (phone == null) {
-            view.showMessage("手机号码不能为空");
+            view.showToast("手机号码不能为空");
             return;
         }
         if (phone.equals("")) {
-            view.showMessage("手机号码不能为空");
+            view.showToast("手机号码不能为空");
             return;
         }
         if (!PhoneValidator.isPhoneNumber(phone)) {
-            view.showMessage("手机号码不合法");
+            view.showToast("手机号码不合法");
             return;
         }
         UserSession.clearAuthorization();
@@ -128,7 +128,7 @@ public class PhoneCodePresenter {
 
             @Override
             public void onDataLoaded(String infoMsg, ValidateResponse validateResponse) {
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
                 timer = new Timer();
                 // sends the remaining seconds to the handler once per second
                 timer.schedule(new TimerTask() {
@@ -145,12 +145,12 @@ public class PhoneCodePresenter {
 
             @Override
             public void onError(String infoMsg) {
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
 
             @Override
             public void onWarning(String warningMsg) {
-                view.showMessage(warningMsg);
+                view.showToast(warningMsg);
             }
         });
     }
@@ -163,20 +163,20 @@ public class PhoneCodePresenter {
             public void onDataLoaded(String infoMsg, BaseResponseData bindPhoneResponse) {
                 view.hideLoading();
                 if (action == 0) {
-                    view.onPasswordSaved();
+                    view.showStatusContent();
                 }
             }
 
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
 
             @Override
             public void onWarning(String warningMsg) {
                 view.hideLoading();
-                view.showMessage(warningMsg);
+                view.showToast(warningMsg);
             }
         });
     }

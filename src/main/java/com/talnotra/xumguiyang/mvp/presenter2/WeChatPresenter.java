@@ -24,21 +24,21 @@ public class WeChatPresenter {
                     @Override
                     public void onDataLoaded(String infoMsg, BindingWeChatResponse bindingWeChatResponse) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
+                        view.showToast(infoMsg);
                         clearWeChatId();
-                        view.finishPage();
+                        view.resetAction();
                     }
 
                     @Override
                     public void onError(String infoMsg) {
-                        view.showMessage(infoMsg);
+                        view.showToast(infoMsg);
                         view.hideLoading();
                     }
 
                     @Override
                     public void onWarning(String infoMsg) {
                         view.hideLoading();
-                        view.showMessage(infoMsg);
+                        view.showToast(infoMsg);
                     }
                 });
     }
@@ -54,21 +54,21 @@ public class WeChatPresenter {
             @Override
             public void onDataLoaded(String infoMsg, BindingWeChatResponse bindingWeChatResponse) {
                 view.hideLoading();
-                view.setBindingCode(bindingWeChatResponse.getCode());
+                view.showActionMessage(bindingWeChatResponse.getCode());
                 checkBindingStatus(-1);
             }
 
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
                 checkBindingStatus(-1);
             }
 
             @Override
             public void onWarning(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
                 checkBindingStatus(-1);
             }
         });
@@ -91,16 +91,16 @@ public class WeChatPresenter {
                             unbindWeChat();
                             break;
                         case 1:
-                            view.setBindingCode(bindingWeChatResponse.getCode());
-                            view.showBoundState(infoMsg, 1);
+                            view.showActionMessage(bindingWeChatResponse.getCode());
+                            view.updateActionResult(infoMsg, 1);
                             break;
                         case 2:
-                            view.setBindingCode(bindingWeChatResponse.getCode());
-                            view.showClearedState(infoMsg, 2);
+                            view.showActionMessage(bindingWeChatResponse.getCode());
+                            view.showActionResult(infoMsg, 2);
                             saveWeChatId("");
                             break;
                         case 3:
-                            view.showStateType(3);
+                            view.selectAction(3);
                             saveWeChatId("");
                             break;
                         default:
@@ -112,16 +112,16 @@ public class WeChatPresenter {
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.onStatusError(infoMsg);
-                view.showMessage(infoMsg);
-                view.finishPage();
+                view.confirmAction(infoMsg);
+                view.showToast(infoMsg);
+                view.resetAction();
             }
 
             @Override
             public void onWarning(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
-                view.onStatusError(infoMsg);
+                view.showToast(infoMsg);
+                view.confirmAction(infoMsg);
             }
         });
     }
@@ -138,13 +138,13 @@ public class WeChatPresenter {
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
 
             @Override
             public void onWarning(String infoMsg) {
                 view.hideLoading();
-                view.showMessage(infoMsg);
+                view.showToast(infoMsg);
             }
         });
     }

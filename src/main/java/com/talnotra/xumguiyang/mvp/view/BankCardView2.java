@@ -1,12 +1,12 @@
 package com.talnotra.xumguiyang.mvp.view;
 
 /**
- * Content screen exposing title and body text plus a refresh hook.
+ * Bank card binding: the two phone hints and the bound hook.
  */
 public interface BankCardView2 extends BaseView {
 
-    String getContentTitle();
-    String getContentBody();
+    String getPhoneEmptyHint();
+    String getPhoneInvalidHint();
 
-    void refreshContent();
+    void onBindSuccess();
 }

@@ -5,18 +5,22 @@ import com.talnotra.xumguiyang.mvp.bean.RewardListResponse;
 import java.util.List;
 
 /**
- * Paged reward list; getCurrentPage and getPageCount supply the paging state.
+ * Paged reward list; getPageIndex and getPageSize supply the paging state.
  */
 public interface RewardListView extends BaseView {
-    void showRewardList(List<RewardListResponse> list);
+    void onDataLoaded(List<RewardListResponse> list);
 
-    void hideEmpty();
+    void onRefreshDone();
 
-    void showEmpty();
+    void onEmptyData();
 
-    String getRewardTitle();
+    String getCurrentType();
 
-    int getCurrentPage();
+    int getPageIndex();
 
-    int getPageCount();
+    int getPageSize();
+
+    void showLoading7();
+
+    void hideLoading7();
 }

@@ -1,15 +1,19 @@
 package com.talnotra.xumguiyang.mvp.view;
 
 /**
- * Pager-style reward screen with pull-to-refresh show and hide hooks.
+ * Withdrawal of one reward: the bind page, the pay-password dialog and the result hooks.
  */
 public interface RewardView extends BaseView {
 
-    void selectPage(int i);
+    void openBindPage(int i);
 
-    void loadNextPage();
+    void showPasswordDialog();
 
-    void showPullRefresh();
+    void onWithdrawSuccess();
 
-    void hidePullRefresh();
+    void onSubmitDone();
+
+    void showLoading6();
+
+    void hideLoading6();
 }

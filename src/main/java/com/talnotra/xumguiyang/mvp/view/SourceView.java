@@ -5,15 +5,15 @@ import com.talnotra.xumguiyang.mvp.bean.SoueceResponse;
 import java.util.List;
 
 /**
- * Paged SoueceResponse list with an empty state; count and page drive paging.
+ * Paged SoueceResponse list with a failure hook; page size and page drive paging.
  */
 public interface SourceView extends BaseView {
 
 
-    void showSourceEmpty();
+    void onLoadFailed();
 
-    void showSourceList(List<SoueceResponse> list);
+    void onRecordsLoaded(List<SoueceResponse> list);
 
-    int getSourceCount();
-    int getSourcePage();
+    int getPageSize();
+    int getPage();
 }

@@ -121,7 +121,7 @@ public class RewardActivity extends BaseUIActivity implements RewardView {
         // The guide is shown only when isGuidanceShown returns true for this key, and only for a
         // logged-in user.
         if(UserSession.isGuidanceShown("Guidance_withdraw_cash")) {
-            GuideHelper.showGuide(this, activity_reward_rlst);
+            GuideHelper.showExtractGuide(this, activity_reward_rlst);
         }
     }
 

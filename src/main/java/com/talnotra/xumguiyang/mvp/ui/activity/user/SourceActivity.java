@@ -106,8 +106,7 @@ public class SourceActivity extends BaseUIActivity implements SourceView {
                 TextView fuhaoTxt = (TextView) helper.getView(R.id.fuhaoTxt);
                 TextView sourceTxt = (TextView) helper.getView(R.id.sourceTxt);
                 // Positive scores get a "+", zero gets no sign, and negatives get a "-" placed
-                // beside the number. Whether that doubles the minus depends on how getScore's text
-                // is formatted.
+                // beside the number without its own sign.
                 if (item.getScore() > 0) {
                     fuhaoTxt.setVisibility(View.VISIBLE);
                     fuhaoTxt.setText("+");
@@ -119,7 +118,7 @@ public class SourceActivity extends BaseUIActivity implements SourceView {
                     fuhaoTxt.setVisibility(View.GONE);
                     sourceTxt.setTextColor(getResources().getColor(R.color.color_post_bg_text));
                 } else {
-                    sourceTxt.setText("" + item.getScore());
+                    sourceTxt.setText("" + (-item.getScore()));
                     fuhaoTxt.setText("-");
                     fuhaoTxt.setVisibility(View.VISIBLE);
                     sourceTxt.setTextColor(getResources().getColor(R.color.main_color));
