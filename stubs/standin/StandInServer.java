@@ -66,6 +66,7 @@ public class StandInServer {
 
     public StandInServer() {
         MapPaths.register(this);
+        MoneyPaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */
