@@ -69,6 +69,7 @@ public class StandInServer {
         ReportPaths.register(this);
         AccountPaths.register(this);
         DetailPaths.register(this);
+        MoneyPaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */
