@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 
 public class AppAboutActivity extends BaseActivity {
 

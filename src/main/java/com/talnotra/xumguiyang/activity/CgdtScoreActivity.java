@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.fragment.CgdtListFragment;
 import com.talnotra.xumguiyang.fragment.SjbListFragment;
-import com.talnotra.xumguiyang.ui.adapter.MyFragmentPagerAdapter;
+import com.talnotra.xumguiyang.common.adapter.GuidePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class CgdtScoreActivity extends BaseFragmentActivity {
         fragmentsList.add(tabFragment1);
         fragmentsList.add(tabFragment2);
 
-        mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentsList));
+        mPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager(), fragmentsList));
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         mPager.setCurrentItem(0);
         mPager.setOffscreenPageLimit(1);

@@ -30,6 +30,8 @@ import com.talnotra.xumguiyang.db.model.NoteModel;
 import com.talnotra.xumguiyang.db.model.TaskModel;
 import com.talnotra.xumguiyang.db.model.TaskUploadModel;
 import com.talnotra.xumguiyang.http.api.MyProjectPostNoteApi;
+import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.detailed.ImageActivity;
 import com.talnotra.xumguiyang.ui.UiWidgetUtil;
 import com.talnotra.xumguiyang.util.CommonUtil;
 import com.talnotra.xumguiyang.util.DateFormatUtil;
@@ -334,7 +336,7 @@ public class MyProjectUploadActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, ImageActivity.class);
-				intent.putExtra("img", url);
+				intent.putStringArrayListExtra("imageActivty", StringUtil.transformStringToList(url));
 				startActivity(intent);
 			}
 		});

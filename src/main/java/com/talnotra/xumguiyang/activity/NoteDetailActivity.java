@@ -38,7 +38,7 @@ import com.talnotra.xumguiyang.http.api.RemoveCollectiionApi;
 import com.talnotra.xumguiyang.http.api.ReplyNoteApi;
 import com.talnotra.xumguiyang.http.parse.NoteModelDetailParse;
 import com.talnotra.xumguiyang.http.parse.ParseState;
-import com.talnotra.xumguiyang.ui.EllipsizeText;
+import com.talnotra.xumguiyang.widget.EllipsizeText;
 import com.talnotra.xumguiyang.ui.MyListView;
 import com.talnotra.xumguiyang.ui.UiWidgetUtil;
 import com.talnotra.xumguiyang.ui.VoiceButton;

@@ -19,7 +19,7 @@ import com.talnotra.xumguiyang.fragment.CsxfListFragment;
 import com.talnotra.xumguiyang.fragment.NoteListFragment;
 import com.talnotra.xumguiyang.fragment.PeopleLiDeMapNew;
 import com.talnotra.xumguiyang.fragment.ZmgyListFragment;
-import com.talnotra.xumguiyang.ui.adapter.MyFragmentPagerAdapter;
+import com.talnotra.xumguiyang.common.adapter.GuidePagerAdapter;
 import com.talnotra.xumguiyang.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class PeopleNoteActivity extends BaseFragmentActivity {
 			break;
 		}
 
-		mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),
+		mPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager(),
 				fragmentsList));
 		mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		mPager.setCurrentItem(0);

@@ -28,7 +28,7 @@ import com.talnotra.xumguiyang.http.api.AdInfoApi;
 import com.talnotra.xumguiyang.http.api.NoteListApi;
 import com.talnotra.xumguiyang.http.parse.AdInfoModelParse;
 import com.talnotra.xumguiyang.http.parse.NoteModelParse;
-import com.talnotra.xumguiyang.ui.BannerView;
+import com.talnotra.xumguiyang.widget.BannerView;
 import com.talnotra.xumguiyang.ui.MyListView;
 import com.talnotra.xumguiyang.ui.MyScrollView;
 import com.talnotra.xumguiyang.ui.adapter.NoteListAdapter;
@@ -240,7 +240,7 @@ public class PeopleNoteNewActivity extends BaseActivity implements
 		mBannerView.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener() {
 
 			@Override
-			public void onClick(ADInfo model) {
+			public void onItemClick(ADInfo model) {
 				// A banner opens the web page only when it has a non-empty file path.
 				if (model.getFilePath() != null
 						&& model.getFilePath().length() > 0

@@ -18,7 +18,7 @@ import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.fragment.BmxxListFragment;
 import com.talnotra.xumguiyang.fragment.CgdtListFragment;
 import com.talnotra.xumguiyang.fragment.SjbListFragment;
-import com.talnotra.xumguiyang.ui.adapter.MyFragmentPagerAdapter;
+import com.talnotra.xumguiyang.common.adapter.GuidePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,7 @@ public class PeopleNoticeActivity extends BaseFragmentActivity {
 		fragmentsList.add(tabFragment2);
 		fragmentsList.add(tabFragment3);
 		
-		mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentsList));
+		mPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager(), fragmentsList));
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         mPager.setCurrentItem(0);
         // A limit of size minus one, here 2, keeps every page alive so switching tabs does not

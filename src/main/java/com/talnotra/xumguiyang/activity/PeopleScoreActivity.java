@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.fragment.BmxxListFragment;
 import com.talnotra.xumguiyang.fragment.PeopleLiDeMapNew;
-import com.talnotra.xumguiyang.ui.adapter.MyFragmentPagerAdapter;
+import com.talnotra.xumguiyang.common.adapter.GuidePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class PeopleScoreActivity extends BaseFragmentActivity {
 		fragmentsList.add(tabFragment1);
 		fragmentsList.add(tabFragment2);
 		
-		mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentsList));
+		mPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager(), fragmentsList));
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         mPager.setCurrentItem(0);
         // With two pages this limit is 1, so both pages stay loaded.

@@ -29,6 +29,7 @@ import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.model.NoteModel;
 import com.talnotra.xumguiyang.http.api.PostNoteApi;
+import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 import com.talnotra.xumguiyang.ui.UiWidgetUtil;
 import com.talnotra.xumguiyang.ui.VoiceButton;
 import com.talnotra.xumguiyang.ui.callback.ListCallback;

@@ -2,6 +2,7 @@ package com.talnotra.xumguiyang.http;
 
 import android.content.Context;
 
+import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.util.NetworkUtil;
 
 import java.net.UnknownHostException;
@@ -9,11 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -56,6 +59,11 @@ public class BaseHttpClient {
 			HttpConnectionParams.setConnectionTimeout(httpParams,
 					HTTP_CONNECT_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(httpParams, HTTP_SOCKET_TIMEOUT);
+			// the server_address setting, as base.MyApplication routes java.net requests
+			String server = context.getString(R.string.server_address);
+			if (server.length() > 0) {
+				ConnRouteParams.setDefaultProxy(httpParams, HttpHost.create(server));
+			}
 			mHttpClient = new DefaultHttpClient(httpParams);
 		}
 	}

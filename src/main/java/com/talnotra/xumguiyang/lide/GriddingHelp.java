@@ -1,5 +1,7 @@
 package com.talnotra.xumguiyang.lide;
 
+import com.dorteren.mapapi.map.GeoPoint;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;

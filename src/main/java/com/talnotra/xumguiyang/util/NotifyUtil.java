@@ -153,18 +153,16 @@ public class NotifyUtil {
         }
 
         if (string != null && string.trim().length() > 0) {
-            Notification notify = new Notification(params.mIcon, string,
-                    System.currentTimeMillis());
+            // Because the request code is the notify id, FLAG_CANCEL_CURRENT replaces the
+            // older pending intent and its extras, so tapping always opens the newest message.
+            PendingIntent contentIntent = PendingIntent.getActivity(
+                    context, params.mNotifyId, params.mIntent,
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Notification notify = new Notification.Builder(context).setSmallIcon(params.mIcon)
+                    .setTicker(string).setWhen(System.currentTimeMillis())
+                    .setContentTitle(context.getString(params.mNotifyName)).setContentText(string)
+                    .setContentIntent(contentIntent).build();
             if (notify != null) {
-
-                // Because the request code is the notify id, FLAG_CANCEL_CURRENT replaces the
-                // older pending intent and its extras, so tapping always opens the newest message.
-                PendingIntent contentIntent = PendingIntent.getActivity(
-                        context, params.mNotifyId, params.mIntent,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
-                notify.setLatestEventInfo(context,
-                        context.getString(params.mNotifyName), string,
-                        contentIntent);
                 // Despite the name, mIsVibrate adds the default sound, not vibration.
                 if (params.mIsVibrate) {
                     notify.defaults |= Notification.DEFAULT_SOUND;

@@ -10,6 +10,7 @@ public class ADInfo implements Serializable {
     private String title;
     private String filePath;
     private String imageRes;
+    private String cuDate;
 
     public int getId() {
         return id;
@@ -41,5 +42,9 @@ public class ADInfo implements Serializable {
 
     public void setImageRes(String imageRes) {
         this.imageRes = imageRes;
+    }
+
+    public void setCuDate(String cuDate) {
+        this.cuDate = cuDate;
     }
 }

@@ -6,7 +6,7 @@ package com.talnotra.xumguiyang.db.model;
 public class MessageModel {
 	private int msgType;
 	private int state;
-	private boolean isSys;
+	private Boolean isSys;
 	private String content;
 	private String createtime;
 
@@ -26,11 +26,11 @@ public class MessageModel {
 		this.state = state;
 	}
 
-	public boolean getIsSys() {
+	public Boolean getIsSys() {
 		return isSys;
 	}
 
-	public void setIsSys(boolean isSys) {
+	public void setIsSys(Boolean isSys) {
 		this.isSys = isSys;
 	}
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.model.MyItemModel;
-import com.talnotra.xumguiyang.ui.EllipsizeText;
+import com.talnotra.xumguiyang.widget.EllipsizeText;
 import com.talnotra.xumguiyang.ui.RoundedCornersImage;
 import com.talnotra.xumguiyang.util.DownLoadFileUtil;
 import com.talnotra.xumguiyang.util.FileUtil;

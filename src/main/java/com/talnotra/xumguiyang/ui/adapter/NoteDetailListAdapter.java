@@ -24,8 +24,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnotra.xumguiyang.R;
-import com.talnotra.xumguiyang.activity.ImageActivity;
-import com.talnotra.xumguiyang.activity.MediaActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.detailed.ImageActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 import com.talnotra.xumguiyang.db.api.IUserModelDBApi;
 import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
 import com.talnotra.xumguiyang.db.model.NoteModel;
@@ -216,7 +216,7 @@ public class NoteDetailListAdapter extends BaseAdapter{
             				@Override
             				public void onClick(View v) {
             					Intent intent=new Intent(mContext, ImageActivity.class);
-            					intent.putExtra("img", model.getUrl());
+            					intent.putStringArrayListExtra("imageActivty", StringUtil.transformStringToList(model.getUrl()));
             					mContext.startActivity(intent);
             				}
             			});

@@ -21,7 +21,7 @@ import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.api.IUserModelDBApi;
 import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
 import com.talnotra.xumguiyang.db.model.NoteModel;
-import com.talnotra.xumguiyang.ui.EllipsizeText;
+import com.talnotra.xumguiyang.widget.EllipsizeText;
 import com.talnotra.xumguiyang.util.DownLoadFileUtil;
 import com.talnotra.xumguiyang.util.FileUtil;
 import com.talnotra.xumguiyang.util.StringUtil;

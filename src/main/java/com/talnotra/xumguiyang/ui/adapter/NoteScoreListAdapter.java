@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnotra.xumguiyang.R;
-import com.talnotra.xumguiyang.activity.ImageActivity;
-import com.talnotra.xumguiyang.activity.MediaActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.detailed.ImageActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 import com.talnotra.xumguiyang.db.api.IUserModelDBApi;
 import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
 import com.talnotra.xumguiyang.db.model.NoteModel;
@@ -310,7 +310,7 @@ public class NoteScoreListAdapter extends BaseAdapter {
 									Intent intent = new Intent(mContext, ImageActivity.class);
 									// Every thumbnail passes the whole URL string, not the one it
 									// shows, so ImageActivity receives the complete set.
-									intent.putExtra("img", model.getUrl());
+									intent.putStringArrayListExtra("imageActivty", StringUtil.transformStringToList(model.getUrl()));
 									mContext.startActivity(intent);
 								}
 							});

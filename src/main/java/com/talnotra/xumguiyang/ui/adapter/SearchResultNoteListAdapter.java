@@ -13,7 +13,7 @@ import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.api.IUserModelDBApi;
 import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
 import com.talnotra.xumguiyang.db.model.NoteModel;
-import com.talnotra.xumguiyang.ui.EllipsizeText;
+import com.talnotra.xumguiyang.widget.EllipsizeText;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.model.WithdrawalModel;
-import com.talnotra.xumguiyang.ui.EllipsizeText;
+import com.talnotra.xumguiyang.widget.EllipsizeText;
 import com.talnotra.xumguiyang.ui.callback.TaskListCallback;
 
 import java.util.List;
