@@ -22,6 +22,7 @@ import com.talnotra.xumguiyang.ui.UiWidgetUtil;
 import com.talnotra.xumguiyang.util.ProgressDialogUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
 import com.talnotra.xumguiyang.util.UserPreferences;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
 
 import java.util.LinkedList;
 import java.util.List;

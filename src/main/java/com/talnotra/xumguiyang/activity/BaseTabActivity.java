@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.util.ProgressDialogUtil;
 import com.talnotra.xumguiyang.util.SystemUtil;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
