@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnotra.xumguiyang.R;
-import com.talnotra.xumguiyang.activity.MainActivity;
+import com.talnotra.xumguiyang.MainActivity;
 
 /**
  * Fragment with one image button. Tapping it opens MainActivity and closes the host activity.

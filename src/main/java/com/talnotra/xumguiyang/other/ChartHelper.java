@@ -80,7 +80,7 @@ public class ChartHelper {
     }
 
 
-    public void setChartData(List<Float> xValueList, List<List<Float>> yValueList, List<String> labels,List<Integer> colors) {
+    public void setData(List<Float> xValueList, List<List<Float>> yValueList, List<String> labels,List<Integer> colors) {
         this.styleChart();
         ArrayList<ILineDataSet> sets = new ArrayList<>();
         //设置y
@@ -108,7 +108,7 @@ public class ChartHelper {
     }
 
 
-    public void setYRange(float max, float min, int granularity) {
+    public void setYAxis(float max, float min, int granularity) {
         if (max < min) {
             return;
         }
@@ -121,7 +121,7 @@ public class ChartHelper {
         this.chart.invalidate();
     }
 
-    public void setXAxisFormatter(IAxisValueFormatter axisValueFormatter, int granularity) {
+    public void setXAxis(IAxisValueFormatter axisValueFormatter, int granularity) {
         this.xAxis.setValueFormatter(axisValueFormatter);
         this.xAxis.setLabelCount(granularity, true);
         this.chart.invalidate();

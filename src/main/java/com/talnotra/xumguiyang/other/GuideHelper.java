@@ -17,6 +17,7 @@ import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.common.util.Logger;
 import com.talnotra.xumguiyang.common.util.PrefsUtil;
 import com.talnotra.xumguiyang.common.util.ScreenUtil;
+import com.talnotra.xumguiyang.mvp.ui.activity.HelpGuideActivity;
 import com.talnotra.xumguiyang.mvp.ui.fragment.Home2Fragment;
 import com.talnotra.xumguiyang.mvp.ui.fragment.MyFragment;
 
@@ -28,10 +29,10 @@ public class GuideHelper {
 
 
     /**
-     * Read only by showMeGuide, which calls onComplete() on its last page without a null check, so
-     * set it through setCallback before showing that guide.
+     * Read only by the "me" guide, which calls onGuideFinished() on its last page without a null
+     * check, so set it through setGuideListener before showing that guide.
      */
-    public Callback callback;
+    public GuideListener callback;
 
     public GuideHelper() {
 
@@ -132,7 +133,7 @@ public class GuideHelper {
     }
 
     //违章上报 引导
-    public static void showReportGuide(final Activity activity, View view1, View view2,
+    public static void showGuide(final Activity activity, View view1, View view2,
                                        View view3, View view4, View view5) {
 
         NewbieGuide.with(activity)
@@ -225,7 +226,7 @@ public class GuideHelper {
     }
 
     //验车 引导
-    public static void showCheckGuide(final Activity activity, View view1, View view2,
+    public static void showGuide(final Activity activity, View view1, View view2,
                                       View view3, View view4) {
         NewbieGuide.with(activity)
                 .setLabel("1")
@@ -308,7 +309,7 @@ public class GuideHelper {
 
 
     //提现 引导
-    public static void showExtractGuide(final Activity activity, View view1) {
+    public static void showGuide(final Activity activity, View view1) {
         NewbieGuide.with(activity)
                 .setLabel("1")
                 .alwaysShow(true)
@@ -337,7 +338,7 @@ public class GuideHelper {
     }
 
     // "我"页面 引导
-    public void showMeGuide(final MyFragment fragment, View view1, View view2, View view3) {
+    public void showGuide(final MyFragment fragment, View view1, View view2, View view3) {
 
 
         // This is the only instance method, because its completion reaches the caller through the
@@ -395,11 +396,11 @@ public class GuideHelper {
                     @Override
                     public void onPageChanged(int i) {
                         Logger.log("NoviceGuidance", "没有啦????_" + i);
-                        // Index 2 is the last of the three pages. onComplete() runs before the
+                        // Index 2 is the last of the three pages. onGuideFinished() runs before the
                         // preference write, so if callback is null the NullPointerException is
                         // thrown and 110 is never stored under "Guidance_me".
                         if (i == 2) {
-                            callback.onComplete();
+                            callback.onGuideFinished();
                             PrefsUtil.putInt("Guidance_me", 110);
                         }
 
@@ -409,7 +410,7 @@ public class GuideHelper {
     }
 
     //违章上报 引导
-    public static void showReportGuideB(final Activity activity, View view1) {
+    public static void showGuide(final HelpGuideActivity activity, View view1) {
 
         // Single page using view_guide_b and the guide_indicate_right_b arrow; unlike the other
         // guides, reaching its page stores nothing.
@@ -439,14 +440,14 @@ public class GuideHelper {
     }
 
     /**
-     * Must be called before showMeGuide; the static guides never read the callback.
+     * Must be called before the "me" guide; the static guides never read the callback.
      */
-    public void setCallback(Callback callback) {
+    public void setGuideListener(GuideListener callback) {
         this.callback = callback;
     }
 
-    public interface Callback {
-        void onComplete();
+    public interface GuideListener {
+        void onGuideFinished();
     }
 
 }

@@ -5,5 +5,5 @@ package com.talnotra.xumguiyang.mvp.view;
  */
 public interface CheckUserStatusView extends BaseView {
 
-    void onActionClick();
+    void openReport();
 }

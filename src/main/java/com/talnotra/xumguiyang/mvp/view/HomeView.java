@@ -6,12 +6,12 @@ import com.talnotra.xumguiyang.mvp.bean.HomeBannerResponse;
 import java.util.List;
 
 /**
- * Home screen: banner list, chart list, and a chart visibility toggle.
+ * Home screen: banner list, chart list, and a research entry visibility toggle.
  */
 public interface HomeView extends BaseView {
-    void setChartVisible(boolean titleText);
+    void setResearchVisible(boolean isShow);
 
     void showBanners(List<HomeBannerResponse> data);
-    void showCharts(List<ChartResponse> list);
+    void showChart(List<ChartResponse> list);
 
 }

@@ -136,22 +136,20 @@ public class HelpGuideActivity extends BaseUIActivity implements CheckUserStatus
     }
 
     @Override
-    public void onReportSubmitted() {
+    public void openReport() {
         startActivity(new Intent(HelpGuideActivity.this, ReportActivity.class));
         finish();
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showToast(String msg) {
         ToastUtil.showToast(msg);
     }
 
-    @Override
     public void showLoading3() {
         showLoading();
     }
 
-    @Override
     public void hideLoading3() {
         hideLoading();
     }

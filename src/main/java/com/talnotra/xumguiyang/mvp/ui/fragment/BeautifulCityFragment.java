@@ -9,12 +9,12 @@ import butterknife.BindView;
 import com.talnotra.xumguiyang.R;
 
 /**
- * Single-column list with spacing 6, item layout item_my_favorite2 and decoration style 0.
+ * List of module 1, category 6, subtype 0, with item layout item_my_favorite2.
  */
 public class BeautifulCityFragment extends CommonListFragment {
 
     @Override
-    boolean isPagingEnabled() {
+    boolean isSelectable() {
         // The base class passes this to initTitleBar as showTitle, so true keeps the title bar
         // visible.
         return true;
@@ -26,27 +26,27 @@ public class BeautifulCityFragment extends CommonListFragment {
     }
 
     @Override
-    int getTitleResId() {
+    int getListTitleRes() {
         return R.string.title_beautiful_city;
     }
 
     @Override
-    int getItemLayoutId() {
+    int getItemLayoutRes() {
         return R.layout.item_my_favorite2;
     }
 
     @Override
-    int getColumnCount() {
+    int getModuleType() {
         return 1;
     }
 
     @Override
-    int getItemSpacing() {
+    int getCategoryType() {
         return 6;
     }
 
     @Override
-    int getDecorationStyle() {
+    int getSubType() {
         return 0;
     }
 

@@ -36,11 +36,11 @@ public class CivilianServiceBaiXingTabFragment extends CommonTitleTabFragment {
     }
 
     /**
-     * Returns false to turn off the option that CommonTitleTabFragment enables by default for the
+     * Returns false to hide the title bar that CommonTitleTabFragment shows by default for the
      * other tab screens.
      */
     @Override
-    public boolean isOptionEnabled() {
+    public boolean shouldShowTitleBar() {
         return false;
     }
 }

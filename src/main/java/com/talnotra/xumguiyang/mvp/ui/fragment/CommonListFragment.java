@@ -56,17 +56,17 @@ public abstract class CommonListFragment extends BaseFragment implements Civilia
 
     private FilteredListPresenter presenter;
     private MyFavoriteAdapter adapter;
-    abstract int getDecorationStyle();
+    abstract int getSubType();
 
-    abstract boolean isPagingEnabled();
+    abstract boolean isSelectable();
 
-    abstract int getColumnCount();
+    abstract int getModuleType();
 
-    abstract int getItemSpacing();
+    abstract int getCategoryType();
 
-    abstract int getItemLayoutId();
+    abstract int getItemLayoutRes();
 
-    abstract int getTitleResId();
+    abstract int getListTitleRes();
 
 
     private List<CommonListResponse> dataList = new ArrayList<>();
@@ -83,13 +83,13 @@ public abstract class CommonListFragment extends BaseFragment implements Civilia
     protected void initData() {
         presenter = new FilteredListPresenter(this);
 
-        initTitleBar(isPagingEnabled());
+        initTitleBar(isSelectable());
 
         initSpringView();
         LayoutManagers.createVerticalLayoutManager(getActivity(), fragment_beautiful_city_rlst);
         emptyView = EmptyViewFactory.createEmptyView(getActivity());
         // The adapter shares dataList, so the list is changed in place and never reassigned.
-        adapter = new MyFavoriteAdapter(getItemSpacing(), getItemLayoutId(), dataList);
+        adapter = new MyFavoriteAdapter(getCategoryType(), getItemLayoutRes(), dataList);
 
         // Set before the first load so its result replaces the list.
         refreshing = true;
@@ -146,7 +146,7 @@ public abstract class CommonListFragment extends BaseFragment implements Civilia
         module_activity_title_txt_right.setText(getString(R.string.title_beautiful_city_right_txt));
 
 //标题文字
-        module_activity_title_textView.setText(getTitleResId());
+        module_activity_title_textView.setText(getListTitleRes());
 //标题左边图片
         module_activity_title_image_left.setImageResource(R.drawable.img_back_stateful);
 
@@ -204,17 +204,17 @@ public abstract class CommonListFragment extends BaseFragment implements Civilia
 
     @Override
     public int getDefaultType() {
-        return getColumnCount();
+        return getModuleType();
     }
 
     @Override
     public int getListType() {
-        return getItemSpacing();
+        return getCategoryType();
     }
 
     @Override
     public int getStartPage() {
-        return getDecorationStyle();
+        return getSubType();
     }
 
     @Override

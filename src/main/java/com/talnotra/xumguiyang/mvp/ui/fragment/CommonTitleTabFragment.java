@@ -92,7 +92,7 @@ public abstract class CommonTitleTabFragment extends BaseFragment {
     private void initTitleBar() {
         module_activity_title_txt_right.setText(getString(R.string.title_beautiful_city_right_txt));
         // The int overload of setText treats the value as a string resource id.
-        module_activity_title_textView.setText(getTitleResId());
+        module_activity_title_textView.setText(getTitleRes());
         module_activity_title_image_left.setImageResource(R.drawable.img_back_stateful);
 
         // The right text and back image stay hidden whatever shouldShowTitleBar returns; only the
@@ -107,8 +107,8 @@ public abstract class CommonTitleTabFragment extends BaseFragment {
     }
 
     private void initTabText() {
-        fragment_civilian_service_left_tab_txt.setText(getString(getLeftTabTextResId()));
-        fragment_civilian_service_right_tab_txt.setText(getString(getRightTabTextResId()));
+        fragment_civilian_service_left_tab_txt.setText(getString(getFirstTabTitleRes()));
+        fragment_civilian_service_right_tab_txt.setText(getString(getSecondTabTitleRes()));
     }
 
     @OnClick({R.id.fragment_civilian_service_left_tab_txt,
@@ -170,20 +170,20 @@ public abstract class CommonTitleTabFragment extends BaseFragment {
      *
      * @return
      */
-    abstract int getTitleResId();
+    abstract int getTitleRes();
     /**
      * 获取左边textView id
      *
      * @return
      */
-    abstract int getLeftTabTextResId();
+    abstract int getFirstTabTitleRes();
 
     /**
      * 获取右边textView id
      *
      * @return
      */
-    abstract int getRightTabTextResId();
+    abstract int getSecondTabTitleRes();
 
     /**
      * 创建fragment，先初始化左边；再初始化右边

@@ -452,13 +452,17 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
         ToastUtil.showToast(msg);
     }
 
-    @Override
     public void openLogin() {
         toLogin(getActivity());
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showLoading() {
+        showLoading(getActivity());
+    }
+
+    @Override
+    public void hideLoading() {
         dismissLoading();
         springView.onFinishFreshAndLoad();
     }

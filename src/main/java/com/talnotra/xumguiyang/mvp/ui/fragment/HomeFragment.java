@@ -231,12 +231,12 @@ public class HomeFragment extends BaseFragment implements HomeView{
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showToast(String msg) {
         ToastUtil.showToast(msg);
     }
 
     @Override
-    public void setLoading(boolean pullToRefresh) {
+    public void setResearchVisible(boolean isShow) {
 
     }
     @Override
