@@ -66,6 +66,7 @@ public class StandInServer {
 
     public StandInServer() {
         MapPaths.register(this);
+        HomePaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */
@@ -148,7 +149,8 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         Request r = new Request();
         r.method = ex.getRequestMethod();
-        r.path = ex.getRequestURI().getPath();
+        // the code names some pages with a doubled slash ("bxp//proj/line.html")
+        r.path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
         r.host = ex.getRequestHeaders().getFirst("Host");
         for (String h : ex.getRequestHeaders().keySet()) r.headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
         readForm(ex.getRequestURI().getRawQuery(), r);
