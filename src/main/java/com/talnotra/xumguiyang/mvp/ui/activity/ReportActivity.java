@@ -213,7 +213,7 @@ public class ReportActivity extends BaseUIActivity implements ReportView, TwoBut
             return;
         if (UserSession.needsGuidance("Guidance_report")) {
             //五个引导
-            GuideHelper.showReportGuide(this, activity_report_again_location_imag, activity_report_type_value_txt,
+            GuideHelper.showGuide(this, activity_report_again_location_imag, activity_report_type_value_txt,
                     activity_report_content_edt, activity_report_content_image_iv, titleImageRight);
         }
     }

@@ -337,7 +337,7 @@ public class VerifyingTheReportActivity extends BaseUIActivity implements Report
         }
 
         if (UserSession.hasFlag("Guidance_verify")) {
-            GuideHelper.showCheckGuide(VerifyingTheReportActivity.this, activity_report_content_edt, ratingBar, activity_report_image_iv, titleImageRight);
+            GuideHelper.showGuide(VerifyingTheReportActivity.this, activity_report_content_edt, ratingBar, activity_report_image_iv, titleImageRight);
         }
     }
 
