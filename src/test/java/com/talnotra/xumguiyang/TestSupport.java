@@ -1,0 +1,51 @@
+package com.talnotra.xumguiyang;
+
+import android.os.Looper;
+
+import com.talnotra.xumguiyang.common.UserSession;
+import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the job tests share: a fresh stand-in server, waiting for the app's network answers, a session. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** A fresh stand-in server, seeded anew, on the port the app's setting names. */
+    public static StandInServer server() throws Exception {
+        return StandInServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets pending work run: the main looper, and answers already on their way. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a session for a user of the server's users table, as a login answer would. */
+    public static void loginAs(StandInServer server, int userId) {
+        Map<String, Object> row = server.find("users", "id", userId);
+        UserSession.saveLoginInfo(server.gson.fromJson(server.gson.toJson(row), LoginResponse.class));
+    }
+}
