@@ -7,7 +7,8 @@
  * {userId, code, type (1 code issued, 2 to send again, 3 bound), openid} (seed money.json); the
  * areas of the area picker are DetailPaths' (proj/getnewarea). Users, their pay passwords and balances are slice account's
  * table "users"; SMS codes are the ones it keeps in "sms" {phone, code}. A withdrawal is only
- * recorded (state 2, balance lowered): nothing is paid out. WeChat's side of the binding (the user
+ * recorded (state 2, balance lowered): nothing is paid out; while it is, the card or WeChat it goes
+ * to cannot be unbound (checkStatus tells it before). WeChat's side of the binding (the user
  * sends the code to the official account) is weChatMessage, which tests call.
  */
 package standin;
@@ -46,12 +47,7 @@ public class MoneyPaths {
         s.route(M + "checkStatus", r -> {
             Map<String, Object> u = s.find("users", "loginname", r.get("username"));
             if (u == null) return StandInServer.fail("用户不存在");
-            for (Map<String, Object> row : s.table("rewards")) {
-                if (same(row.get("userId"), u.get("id")) && same(row.get("state"), 2) && same(row.get("bindType"), r.get("type"))) {
-                    return StandInServer.fail("有正在处理的提现，暂不能解绑");
-                }
-            }
-            return message("没有正在处理的提现");
+            return pending(s, u, r.getInt("type")) ? StandInServer.fail("有正在处理的提现，暂不能解绑") : message("没有正在处理的提现");
         });
         s.route(M + "isbinding", r -> {
             Map<String, Object> u = s.find("users", "id", r.get("userId"));
@@ -89,6 +85,7 @@ public class MoneyPaths {
         s.route(M + "unBinding", r -> {
             Map<String, Object> card = s.find("bankcards", "banknum", r.get("BankNum"));
             if (card == null || !same(card.get("username"), r.get("username"))) return StandInServer.fail("银行卡不存在");
+            if (pending(s, s.find("users", "loginname", r.get("username")), 0)) return StandInServer.fail("有正在处理的提现，暂不能解绑");
             if (!takeCode(s, r.get("username"), r.get("validate"))) return StandInServer.fail("验证码错误");
             s.table("bankcards").remove(card);
             return message("解绑成功");
@@ -122,6 +119,7 @@ public class MoneyPaths {
         s.route(M + "unBindingWebChat", r -> {
             Map<String, Object> b = s.find("wechat_bindings", "userId", r.get("userID"));
             if (b == null || !same(b.get("type"), 3)) return StandInServer.fail("未绑定微信");
+            if (pending(s, s.find("users", "id", r.get("userID")), 1)) return StandInServer.fail("有正在处理的提现，暂不能解绑");
             s.table("wechat_bindings").remove(b);
             return message("解绑成功");
         });
@@ -154,6 +152,14 @@ public class MoneyPaths {
         reward.put("bindType", (long) type);
         u.put("noreceive", balance - money);
         return message("提现申请已提交");
+    }
+
+    /** True while a withdrawal of the user to a card (type 0) or WeChat (type 1) is being paid. */
+    private static boolean pending(StandInServer s, Map<String, Object> u, int type) {
+        for (Map<String, Object> row : s.table("rewards")) {
+            if (u != null && same(row.get("userId"), u.get("id")) && same(row.get("state"), 2) && same(row.get("bindType"), type)) return true;
+        }
+        return false;
     }
 
     private static Map<String, Object> bankCard(StandInServer s, Map<String, Object> u) {
