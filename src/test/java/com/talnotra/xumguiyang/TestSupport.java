@@ -5,8 +5,13 @@ import android.os.Looper;
 import com.talnotra.xumguiyang.common.UserSession;
 import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandInServer;
 
@@ -16,6 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the job tests share: a fresh stand-in server, waiting for the app's network answers, a session. */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /**
+     * One external storage folder (target/external-storage) for every test, as a device has one.
+     * The support library's FileProvider keeps the roots it resolved first in a static cache, so
+     * each test that hands the camera a FileProvider URI (a photo) calls this, or the second such
+     * test in a JVM fails with "Failed to find configured root".
+     */
+    public static void sharedExternalStorage() throws IOException {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target/external-storage").toAbsolutePath()));
     }
 
     /** A fresh stand-in server, seeded anew, on the port the app's setting names. */
