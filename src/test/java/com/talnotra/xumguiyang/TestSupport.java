@@ -6,12 +6,15 @@ import com.talnotra.xumguiyang.common.UserSession;
 import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.StandInServer;
 
@@ -33,8 +36,14 @@ public final class TestSupport {
         ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target/external-storage").toAbsolutePath()));
     }
 
-    /** A fresh stand-in server, seeded anew, on the port the app's setting names. */
+    /**
+     * A fresh stand-in server, seeded anew, on the port the app's setting names. Also re-enables
+     * ButterKnife's clicks: a test that ends right after a click leaves them off for the next one.
+     */
     public static StandInServer server() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return StandInServer.start();
     }
 
