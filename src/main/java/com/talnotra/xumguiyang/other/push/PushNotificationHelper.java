@@ -71,17 +71,17 @@ PushNotificationHelper {
                 commonListResponse.setMome(pushTaskModelBean.getReturnObj().getMome());
                 // Worktime is set twice in this block; the later call on the same getter leaves
                 // the same value.
-                commonListResponse.setWorktime(pushTaskModelBean.getWorktime());
-                commonListResponse.setCudate(pushTaskModelBean.getCudate());
-                commonListResponse.setAddress(pushTaskModelBean.getAddress());
-                commonListResponse.setScore(pushTaskModelBean.getScore());
-                commonListResponse.setMoney(pushTaskModelBean.getMoney());
-                commonListResponse.setpId(pushTaskModelBean.getpId());
-                commonListResponse.setTitle(pushTaskModelBean.getTitle());
-                commonListResponse.setPrjimg(pushTaskModelBean.getPrjimg());
-                commonListResponse.setManageurl(pushTaskModelBean.getManageurl());//工程详情所用字段实现点击跳转详情
-                commonListResponse.setProjcode(pushTaskModelBean.getProjcode());
-                commonListResponse.setWorktime(pushTaskModelBean.getWorktime());//剩余时间
+                commonListResponse.setWorktime(pushTaskModelBean.getReturnObj().getWorktime());
+                commonListResponse.setCudate(pushTaskModelBean.getReturnObj().getCudate());
+                commonListResponse.setAddress(pushTaskModelBean.getReturnObj().getAddress());
+                commonListResponse.setScore(pushTaskModelBean.getReturnObj().getScore());
+                commonListResponse.setMoney(pushTaskModelBean.getReturnObj().getMoney());
+                commonListResponse.setpId(pushTaskModelBean.getReturnObj().getpId());
+                commonListResponse.setTitle(pushTaskModelBean.getReturnObj().getTitle());
+                commonListResponse.setPrjimg(pushTaskModelBean.getReturnObj().getPrjimg());
+                commonListResponse.setManageurl(pushTaskModelBean.getReturnObj().getManageurl());//工程详情所用字段实现点击跳转详情
+                commonListResponse.setProjcode(pushTaskModelBean.getReturnObj().getProjcode());
+                commonListResponse.setWorktime(pushTaskModelBean.getReturnObj().getWorktime());//剩余时间
                 // IntentTag 200 marks the response as coming from a grab-order push, for
                 // CheckDetailedActivity to tell apart.
                 commonListResponse.setIntentTag(200);//有抢单详情任务特殊标志
@@ -90,7 +90,7 @@ PushNotificationHelper {
                 // The extra key "CheckDetailedActivity" must match the key the activity reads.
                 intent.putExtra("CheckDetailedActivity", commonListResponse);
                 // 1.'%1$s' 第一个字符串, '%2$s'第二个字符串
-                messageText = context.getString(R.string.message_ex, pushTaskModelBean.getTitle());
+                messageText = context.getString(R.string.message_ex, pushTaskModelBean.getReturnObj().getTitle());
             }
         }else if(messageType==0){
             // Flags 0, 2, 3, 4 and 5 share PushMessageBaen and the same field copying; they differ
