@@ -29,21 +29,23 @@ public final class TestSupport {
     /**
      * One external storage folder (target/external-storage) for every test, as a device has one.
      * The support library's FileProvider keeps the roots it resolved first in a static cache, so
-     * each test that hands the camera a FileProvider URI (a photo) calls this, or the second such
-     * test in a JVM fails with "Failed to find configured root".
+     * with a folder per test the second test in a JVM that hands out a FileProvider URI (a photo,
+     * a downloaded update) fails with "Failed to find configured root".
      */
-    public static void sharedExternalStorage() throws IOException {
+    private static void sharedExternalStorage() throws IOException {
         ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target/external-storage").toAbsolutePath()));
     }
 
     /**
      * A fresh stand-in server, seeded anew, on the port the app's setting names. Also re-enables
-     * ButterKnife's clicks: a test that ends right after a click leaves them off for the next one.
+     * ButterKnife's clicks (a test that ends right after a click leaves them off for the next one)
+     * and gives the test the shared external storage.
      */
     public static StandInServer server() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        sharedExternalStorage();
         return StandInServer.start();
     }
 

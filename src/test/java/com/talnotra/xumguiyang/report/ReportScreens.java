@@ -37,7 +37,6 @@ final class ReportScreens {
     /** User 1 logged in, standing by 人民广场 (a GPS fix), with the permissions the screens ask for. */
     static void userOnTheSpot(StandInServer server) throws Exception {
         TestSupport.loginAs(server, 1);
-        TestSupport.sharedExternalStorage();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
