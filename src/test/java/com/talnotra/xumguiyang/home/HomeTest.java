@@ -48,6 +48,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** N2: the home tab (Home2Fragment): banners, chart, the two-tab list with paging, the entries. */
@@ -182,8 +183,16 @@ public class HomeTest {
         assertEquals(1, item.getId());
         assertEquals(4, detail.getIntExtra(" ListDetailedTag", 0));
         item.setLooksum(11);
+        final boolean[] redrawn = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
         shadowOf(main).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra(" ListDetailed", item));
         assertEquals("the detail's answer replaces the entry", 11, rows().get(1).getLooksum());
+        assertTrue("and the list shows it", redrawn[0]);
     }
 
     @Test

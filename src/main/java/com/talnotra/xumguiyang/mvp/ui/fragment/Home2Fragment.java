@@ -623,10 +623,10 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
                 CommonListResponse item = (CommonListResponse) data.getSerializableExtra(" ListDetailed");
                 if (selectedPosition != -1) {
                     // Puts the returned item at the clicked index and removes the old item that
-                    // shifted up one place. The adapter isn't notified here. With no data,
-                    // getSerializableExtra would throw.
+                    // shifted up one place. With no data, getSerializableExtra would throw.
                     listData.add(selectedPosition, item);
                     listData.remove(selectedPosition + 1);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
