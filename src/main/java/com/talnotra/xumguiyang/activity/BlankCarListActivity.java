@@ -14,6 +14,11 @@ import com.talnotra.xumguiyang.http.parse.ErrorModelParse;
 import com.talnotra.xumguiyang.ui.MyListView;
 import com.talnotra.xumguiyang.ui.adapter.BlankCarListAdapter;
 import com.talnotra.xumguiyang.util.ToastUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talnotra.xumguiyang.mvp.bean.BindingBankCardListResponse;
+import com.talnotra.xumguiyang.mvp.ui.activity.BlankCarDetailActivity;
+import com.talnotra.xumguiyang.util.DateFormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +91,12 @@ public class BlankCarListActivity extends BaseActivity {
 							.getItemAtPosition(arg2);
 					Intent intent = new Intent(mContext,
 							BlankCarDetailActivity.class);
-					intent.putExtra("blankcar", model);
+					// the program's detail screen reads the card as its own list row
+					JsonObject card = new JsonObject();
+					card.addProperty("bankname", model.getBindName());
+					card.addProperty("banknum", model.getBankCard());
+					card.addProperty("cudate", String.valueOf(DateFormatUtil.dateToLong(model.getCudate())));
+					intent.putExtra("BlankCarDetailActivity", new Gson().fromJson(card, BindingBankCardListResponse.class));
 					// The result comes back as 114. RESULT_OK there means the card was unbound.
 					startActivityForResult(intent, TOUNBINDING);
 				}
@@ -283,6 +293,10 @@ public class BlankCarListActivity extends BaseActivity {
 				getFirstDataAndChangeState();
 				break;
 			case 114:
+				// the program's detail screen answers RESULT_OK with true when the card was unbound
+				if (data == null || !data.getBooleanExtra("BlankCarDetailActivity", false)) {
+					break;
+				}
 				// After an unbind the list is emptied without a reload, and the bind button is
 				// shown.
 				mNoteModelList.clear();

@@ -14,6 +14,7 @@ import com.talnotra.xumguiyang.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
 
 /**
  * @description 我的抢单任务列表

@@ -45,6 +45,7 @@ import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.talnotra.xumguiyang.mvp.ui.activity.GestureImageActivity;
 
 public class MyProjectUploadActivity extends BaseActivity {
     private TaskModel mTaskModel;
@@ -411,7 +412,7 @@ public class MyProjectUploadActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, SingleImageBrowseActitvity.class);
+                Intent intent = new Intent(mContext, GestureImageActivity.class);
                 intent.putExtra("img", url);
                 startActivity(intent);
 

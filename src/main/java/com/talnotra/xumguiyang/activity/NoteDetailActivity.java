@@ -60,6 +60,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.GestureImageActivity;
 
 public class NoteDetailActivity extends BaseActivity {
 
@@ -555,7 +557,7 @@ public class NoteDetailActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(mContext,
-									SingleImageBrowseActitvity.class);
+									GestureImageActivity.class);
 							intent.putExtra("img", url);
 							startActivity(intent);
 						}

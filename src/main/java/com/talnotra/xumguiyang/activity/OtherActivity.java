@@ -15,6 +15,9 @@ import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
 import com.talnotra.xumguiyang.db.model.UserModel;
 import com.talnotra.xumguiyang.util.StringUtil;
 import com.talnotra.xumguiyang.util.UserPreferences;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.SettingActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.MyFavoriteActivity;
 
 /**
  * Profile tab screen. It shows the cached user's avatar, account and level, and routes each row
@@ -94,7 +97,7 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void updateData(){
 		mUserModelDBApi = new UserModelDBApi(mContext);
-		String username = mUserPreferences.GetLastLoginUserId();
+		long username = mUserPreferences.GetLastLoginUserId();
 		mUserModel = mUserModelDBApi.getUserByID(username);
 		if(mUserModel!=null){
 			String headerUrl = mUserModel.getHeader_url();
@@ -195,7 +198,8 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;	
 		case R.id.activity_other_community_relatively:
-			Intent communityIntent = new Intent(mContext, CommunityActivity.class);
+			Intent communityIntent = new Intent(mContext, NoteListActivity.class);
+			communityIntent.putExtra("NOTETYPE", 1);
 			startActivity(communityIntent);
 			break;	
 		case R.id.activity_other_collect_relatively:
@@ -204,9 +208,8 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener 
 				startActivity(intent);
 			}else {
 				
-				Intent intent = new Intent(mContext, NoteListActivity.class);
-				// NOTETYPE 4 selects which list NoteListActivity shows; the value must match what
-				// that screen reads.
+				Intent intent = new Intent(mContext, MyFavoriteActivity.class);
+				// the collections (NOTETYPE 4) are the program's MyFavoriteActivity
 				intent.putExtra("NOTETYPE", 4);
 				startActivity(intent);
 			}

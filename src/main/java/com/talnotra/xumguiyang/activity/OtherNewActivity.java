@@ -18,6 +18,10 @@ import com.talnotra.xumguiyang.db.model.AmountModel;
 import com.talnotra.xumguiyang.db.model.UserModel;
 import com.talnotra.xumguiyang.http.api.AmountApi;
 import com.talnotra.xumguiyang.http.parse.AmountModelParse;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.SettingActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.MyFavoriteActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.HelpGuideActivity;
 
 /**
  * Newer profile tab. Beyond the user header it shows a balance panel loaded from the server, and
@@ -140,7 +144,7 @@ public class OtherNewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void updateData(){
 		mUserModelDBApi = new UserModelDBApi(mContext);
-		String username = mUserPreferences.GetLastLoginUserId();
+		long username = mUserPreferences.GetLastLoginUserId();
 		mUserModel = mUserModelDBApi.getUserByID(username);
 		if(mUserModel!=null){
 			userLevelTxt.setVisibility(View.VISIBLE);
@@ -393,20 +397,20 @@ public class OtherNewActivity extends BaseActivity implements View.OnClickListen
 				startActivity(intent);
 			}else {
 				
-				intent = new Intent(mContext, NoteListActivity.class);
+				intent = new Intent(mContext, MyFavoriteActivity.class);
 				intent.putExtra("NOTETYPE", 4);
 				startActivity(intent);
 			}
 			break;				
 		case R.id.activity_other_new_appabout_relatively:
 			ADInfo urlModel = new ADInfo();
-			// Help page entry built locally and passed whole as the URLMODEL extra. The id and
+			// Help page entry built locally and passed whole as the helpGuide extra. The id and
 			// title travel with it.
 			urlModel.setId(2);
 			urlModel.setFilePath("http://app.portal.example/bxp/help/help.html");
 			urlModel.setTitle(getString(R.string.jlfwjlgz));
-			intent = new Intent(mContext, WebActivity.class);
-			intent.putExtra("URLMODEL",
+			intent = new Intent(mContext, HelpGuideActivity.class);
+			intent.putExtra("helpGuide",
 					urlModel);
 			startActivity(intent);
 			break;	

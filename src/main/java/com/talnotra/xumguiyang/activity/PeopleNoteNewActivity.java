@@ -36,6 +36,8 @@ import com.talnotra.xumguiyang.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.HelpGuideActivity;
 
 /** 人民记事的网上写信以及网上留言的列表 */
 public class PeopleNoteNewActivity extends BaseActivity implements
@@ -246,8 +248,8 @@ public class PeopleNoteNewActivity extends BaseActivity implements
 						&& model.getFilePath().length() > 0
 						&& !model.getFilePath().equals("")) {
 					showProgressBar(R.string.loading);
-					intent = new Intent(mContext, WebActivity.class);
-					intent.putExtra("URLMODEL", model);
+					intent = new Intent(mContext, HelpGuideActivity.class);
+					intent.putExtra("helpGuide", model);
 					startActivity(intent);
 				}
 			}
@@ -497,8 +499,8 @@ public class PeopleNoteNewActivity extends BaseActivity implements
 				info.setId(2);
 				info.setFilePath("http://app.citymgmt.example/bxp/help/help.html");
 				info.setTitle(getString(R.string.jlfwjlgz));
-				intent = new Intent(mContext, WebActivity.class);
-				intent.putExtra("URLMODEL", info);
+				intent = new Intent(mContext, HelpGuideActivity.class);
+				intent.putExtra("helpGuide", info);
 				break;
 
 			default:

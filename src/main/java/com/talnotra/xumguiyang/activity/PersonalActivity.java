@@ -21,6 +21,10 @@ import com.talnotra.xumguiyang.http.api.ExitApi;
 import com.talnotra.xumguiyang.util.StringUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
 import com.talnotra.xumguiyang.util.UserPreferences;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.SettingActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.MyFavoriteActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.MyThingActivity;
 
 /**
  * Shows the signed-in user's profile, links to their lists and settings, and handles logging out.
@@ -233,9 +237,9 @@ public class PersonalActivity extends BaseActivity implements
 				startActivityForResult(intent, 0);
 				break;
 			case R.id.activity_personal_report_relatively:
-				intent = new Intent(this,NoteListActivity.class);
-				// NoteListActivity picks its list by NOTETYPE: 6 for reports, 5 for replies, 4 for
-				// collections.
+				intent = new Intent(this,MyThingActivity.class);
+				// NoteListActivity picks its list by NOTETYPE: 5 for replies; reports and collections
+				// are the program's MyThingActivity and MyFavoriteActivity.
 				intent.putExtra("NOTETYPE", 6);
 				startActivity(intent);
 				break;
@@ -245,7 +249,7 @@ public class PersonalActivity extends BaseActivity implements
 				startActivity(intent);
 				break;
 			case R.id.activity_personal_collect_relatively:
-				intent = new Intent(this,NoteListActivity.class);
+				intent = new Intent(this,MyFavoriteActivity.class);
 				intent.putExtra("NOTETYPE", 4);
 				startActivity(intent);
 				break;

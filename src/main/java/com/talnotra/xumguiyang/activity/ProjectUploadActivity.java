@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.talnotra.xumguiyang.mvp.ui.activity.GestureImageActivity;
 
 public class ProjectUploadActivity extends BaseActivity {
 	protected MyApplication app = null; 
@@ -815,7 +816,7 @@ public class ProjectUploadActivity extends BaseActivity {
 					public void onClick(View v) {
 						Intent intent = null;
 						if (type.equals("img")) {
-							intent = new Intent(mContext, SingleImageBrowseActitvity.class);
+							intent = new Intent(mContext, GestureImageActivity.class);
 							intent.putExtra("img", url);
 						} else {
 							intent = new Intent(mContext, MediaActivity.class);

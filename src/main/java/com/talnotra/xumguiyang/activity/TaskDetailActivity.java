@@ -38,6 +38,7 @@ import com.talnotra.xumguiyang.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
 
 /**
  * Shows one task passed in the Intent and lets the user take it on or open its upload screen.

@@ -19,6 +19,7 @@ import com.talnotra.xumguiyang.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.talnotra.xumguiyang.mvp.ui.activity.LoginActivity;
 
 /**
  * 提现中心

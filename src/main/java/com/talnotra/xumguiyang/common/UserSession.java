@@ -1,6 +1,9 @@
 package com.talnotra.xumguiyang.common;
 
+import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.common.util.PrefsUtil;
+import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
+import com.talnotra.xumguiyang.db.model.UserModel;
 import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
 
 /**
@@ -18,6 +21,10 @@ public class UserSession {
         PrefsUtil.putInt("id", response.getId());
         PrefsUtil.putString("loginname", response.getLoginname());
         PrefsUtil.putInt("islogin", 1);
+        // the older screens (activity/*) read the logged-in user from their own table
+        new UserModelDBApi(MyApplication.a()).add(new UserModel((long) response.getId(), response.getLoginname(), null,
+                response.getEmail(), response.getLoginname(), response.getSex() == 0, response.getAddress(),
+                response.getNickname(), response.getNickname(), response.getPhoto(), response.getIntegral(), 0, null));
     }
 
     public static boolean isLogin() {

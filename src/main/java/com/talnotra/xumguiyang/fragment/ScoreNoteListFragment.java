@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.talnotra.xumguiyang.R;
-import com.talnotra.xumguiyang.activity.NoteScoreDetailActivity;
+import com.talnotra.xumguiyang.activity.NoteDetailActivity;
 import com.talnotra.xumguiyang.db.model.NoteModel;
 import com.talnotra.xumguiyang.http.api.NotePageListApi;
 import com.talnotra.xumguiyang.http.parse.NoteModelParse;
@@ -89,7 +89,7 @@ public class ScoreNoteListFragment extends BaseFragment {
 							NoteModel model = (NoteModel) parent
 									.getItemAtPosition(position);
 							Intent intent = new Intent(mContext,
-									NoteScoreDetailActivity.class);
+									NoteDetailActivity.class);
 							intent.putExtra("newsModel",
 									model);
 							mContext.startActivity(intent);

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.talnotra.xumguiyang.common.UserSession;
+import com.talnotra.xumguiyang.common.util.PrefsUtil;
+
 public class UserPreferences {
 
 	private static UserPreferences mInstance = null;
@@ -75,27 +78,16 @@ public class UserPreferences {
 	}
 
 	public long GetLastLoginUserId() {
-		long user_id = -1;
-		if (this.mShared != null) {
-			user_id = this.mShared.getLong(LOGIN_USER_ID, -1);
-		}
-		return user_id;
+		// one login serves both versions: the program's LoginActivity keeps it in common/UserSession
+		return UserSession.isLogin() ? UserSession.getUserId() : -1;
 	}
 
 	public String GetLastLoginAccount() {
-		String login_id = null;
-		if (this.mShared != null) {
-			login_id = this.mShared.getString(LOGIN_USER_ACCOUNT, null);
-		}
-		return login_id;
+		return UserSession.isLogin() ? UserSession.getLoginName() : null;
 	}
 
 	public String GetLastLoginName() {
-		String login_name = null;
-		if (this.mShared != null) {
-			login_name = this.mShared.getString(LOGIN_USER_LOGIN_NAME, null);
-		}
-		return login_name;
+		return UserSession.isLogin() ? UserSession.getLoginName() : null;
 	}
 
 	public String GetLastLoginUserName() {
@@ -115,6 +107,7 @@ public class UserPreferences {
 			if (editor != null) {
 				if (login_name != null) {
 					editor.putString(LOGIN_USER_LOGIN_NAME, login_name);
+					PrefsUtil.putString("loginname", login_name);
 				}
 
 				res = editor.commit();
@@ -306,24 +299,14 @@ public class UserPreferences {
 				editor.putString(LOGIN_USER_LOGIN_NAME, null);
 
 				editor.commit();
+				PrefsUtil.putInt("islogin", 0);
 			}
 		}
 
 	}
 
 	public boolean isNeedLogin() {
-		boolean logoff = true;
-
-		long user_id = GetLastLoginUserId();
-		String pwd = GetLastLoginPwd();
-		String login_id = GetLastLoginAccount();
-
-		if (user_id > 0 && pwd != null && login_id != null
-				&& pwd.length() > 0 && login_id.length() > 0) {
-			logoff = false;
-		}
-
-		return logoff;
+		return !UserSession.isLogin();
 	}
 
 	public boolean setCityID(String cityid) {
