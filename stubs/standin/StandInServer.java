@@ -71,6 +71,7 @@ public class StandInServer {
         AccountPaths.register(this);
         DetailPaths.register(this);
         MoneyPaths.register(this);
+        OldPaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */
@@ -166,7 +167,7 @@ public class StandInServer {
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
-            readMultipart(body, type.substring(type.indexOf("boundary=") + 9), r);
+            readMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), r);
         } else {
             readForm(new String(body, StandardCharsets.UTF_8), r);
         }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.model.BalanceModel;
+import com.talnotra.xumguiyang.http.api.BalanceListApi;
 import com.talnotra.xumguiyang.http.parse.BalanceModelParse;
 import com.talnotra.xumguiyang.ui.MyListView;
 import com.talnotra.xumguiyang.ui.adapter.MoneyDetailListAdapter;
@@ -81,6 +82,8 @@ public class MoneyDetailActivity extends BaseActivity{
 	}
 
 	private void getRecordFromServer() {
+		// every reward of the user (state -1), answered as message 40
+		BalanceListApi.getInstance(mContext).getBalanceDetailList(mUserPreferences.GetLastLoginUserId(), PageNo, 10, -1, 40);
 	}
 
 	/**

@@ -154,8 +154,8 @@ public class MyInfoActivity extends BaseActivity {
     private void getRecordFromServer() {
             // Each call asks for 10 rows. The 34 passed here is the same message code that
             // handleBroadcaster matches to route the reply into refreshList.
-            new MyTaskListApi(mContext, type).getTaskList(PageNo,
-                10, mUserPreferences.GetLastLoginUserId(), 34, searchType,searchState);
+            new MyTaskListApi(mContext, type).getTaskList(10,
+                PageNo, mUserPreferences.GetLastLoginUserId(), 34, searchType,searchState);
 
     }
 

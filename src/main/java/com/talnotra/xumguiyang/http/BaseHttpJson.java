@@ -7,6 +7,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -44,6 +45,8 @@ public class BaseHttpJson {
 		} else {
 			int mHttpStatusCode = mResponse.getStatusLine().getStatusCode();
 			if (mHttpStatusCode < 200 || mHttpStatusCode >= 300) {
+				// an answer left unread keeps the client's one connection, and every later request fails
+				EntityUtils.consumeQuietly(mResponse.getEntity());
 
 				return null;
 			}
