@@ -60,6 +60,24 @@ public class OldPaths {
             return answer;
         });
 
+        // a posted note's voice recordings (.amr) are its audiourl, not images
+        final StandInServer.Handler report = s.handler("/bxp/proj/report");
+        s.route("/bxp/proj/report", r -> {
+            int before = s.table("projects").size();
+            Object answer = report.handle(r);
+            if (s.table("projects").size() > before) {
+                Map<String, Object> note = s.table("projects").get(before);
+                List<String> images = new ArrayList<>(), voices = new ArrayList<>();
+                for (String url : String.valueOf(note.get("imgurl")).split("\\|")) {
+                    if (!url.isEmpty()) (url.endsWith(".amr") ? voices : images).add(url);
+                }
+                note.put("imgurl", String.join("|", images));
+                note.put("prjimg", String.join("|", images));
+                note.put("audiourl", String.join("|", voices));
+            }
+            return answer;
+        });
+
         // the older bank card form has no SMS code: it binds with the card number alone
         final StandInServer.Handler bind = s.handler(M + "binding");
         s.route(M + "binding", r -> {
