@@ -146,11 +146,10 @@ public class TaskDetailActivity extends BaseActivity {
                 } else {
                     if (type) {
                         // Message code 33 links this request to the case 33 branch in
-                        // handleBroadcaster. Note that longitude is passed for both coordinate
-                        // arguments.
+                        // handleBroadcaster.
                         new GrabSingleApi(mContext, type).checkqd(mTaskModel.getId(),
                             mUserPreferences.GetLastLoginUserId(), mUserPreferences.getLocationAllAddress(),
-                            mUserPreferences.getLongitude(), mUserPreferences.getLongitude(), 33);
+                            mUserPreferences.getLongitude(), mUserPreferences.getLatitude(), 33);
                         
                     } else {
                         // A task opened from my projects has already been taken, so no server
@@ -164,7 +163,7 @@ public class TaskDetailActivity extends BaseActivity {
                             // The non-type path sends getrId, while the type path sends getId.
                             new GrabSingleApi(mContext, type).checkqd(mTaskModel.getrId(),
                                 mUserPreferences.GetLastLoginUserId(), mUserPreferences.getLocationAllAddress(),
-                                mUserPreferences.getLongitude(), mUserPreferences.getLongitude(), 33);
+                                mUserPreferences.getLongitude(), mUserPreferences.getLatitude(), 33);
                         }
                         
                     }

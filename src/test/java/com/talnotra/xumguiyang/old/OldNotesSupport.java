@@ -62,6 +62,11 @@ final class OldNotesSupport {
         }
     }
 
+    /** The rows of an older list, without its header and footer. */
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** The view of a list's row (after its header), laid out as shown. */
     static View row(ListView list, int position) throws Exception {
         list.setSelection(position + list.getHeaderViewsCount());

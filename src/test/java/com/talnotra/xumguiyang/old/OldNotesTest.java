@@ -2,19 +2,26 @@ package com.talnotra.xumguiyang.old;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.AbsListView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.TestSupport;
+import com.talnotra.xumguiyang.activity.ActivitySearchNew;
+import com.talnotra.xumguiyang.activity.ActivitySearchResult;
 import com.talnotra.xumguiyang.activity.CgdtScoreActivity;
 import com.talnotra.xumguiyang.activity.NoteDetailActivity;
 import com.talnotra.xumguiyang.activity.NoteListActivity;
 import com.talnotra.xumguiyang.activity.OtherActivity;
+import com.talnotra.xumguiyang.activity.NoteSearchActivity;
 import com.talnotra.xumguiyang.activity.PeopleNoticeActivity;
 import com.talnotra.xumguiyang.activity.ProjectUploadActivity;
+import com.talnotra.xumguiyang.activity.SearchResultActivity;
+import com.talnotra.xumguiyang.activity.SearchResultNoteDetailActivity;
 import com.talnotra.xumguiyang.activity.ZmgyListActivity;
+import com.talnotra.xumguiyang.db.model.NoteModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -53,11 +63,11 @@ public class OldNotesTest {
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
         OldNotesSupport.serve();
         ListView notes = list.findViewById(R.id.show_listview);
-        assertEquals(10, rows(notes));
+        assertEquals(10, OldNotesSupport.rows(notes));
         assertEquals("1", server.last("/bxp/proj/getProList").get("type"));
         OldNotesSupport.scrollToEnd(notes);
         OldNotesSupport.serve();
-        assertEquals(12, rows(notes));
+        assertEquals(12, OldNotesSupport.rows(notes));
         assertEquals("2", server.last("/bxp/proj/getProList").get("pagenum"));
     }
 
@@ -69,7 +79,7 @@ public class OldNotesTest {
         ZmgyListActivity list = Robolectric.buildActivity(ZmgyListActivity.class, zmgy.setClass(RuntimeEnvironment.getApplication(), ZmgyListActivity.class)).setup().get();
         OldNotesSupport.serve();
         ListView notes = list.findViewById(R.id.activity_base_show_listview);
-        assertEquals(2, rows(notes));
+        assertEquals(2, OldNotesSupport.rows(notes));
         notes.performItemClick(null, 1, 0);
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(5, started.getIntExtra("news_type", -1));
@@ -77,12 +87,12 @@ public class OldNotesTest {
         OldNotesSupport.serve();
         assertEquals("黔灵山公园春色", ((TextView) detail.findViewById(R.id.activity_news_detail_name)).getText().toString());
         ListView replies = detail.findViewById(R.id.activity_news_detail_listview);
-        assertEquals(2, rows(replies));
+        assertEquals(2, OldNotesSupport.rows(replies));
 
         ((TextView) detail.findViewById(R.id.activity_news_detail_edit)).setText("花开正好");
         detail.findViewById(R.id.activity_news_detail_send).performClick();
         OldNotesSupport.serve();
-        assertEquals(3, rows(replies));
+        assertEquals(3, OldNotesSupport.rows(replies));
         assertEquals("花开正好\n来自贵阳百姓拍安卓客户端", server.find("comments", "rownum", 3).get("mome"));
 
         OldNotesSupport.row(replies, 0).findViewById(R.id.model_news_detail_item_img_zan).performClick();
@@ -133,6 +143,81 @@ public class OldNotesTest {
         TestSupport.settle();
     }
 
+
+    /** The news tabs: each tab asks for its own type; a tab's note opens with that tab's kind. */
+    @Test
+    public void newsTabs() throws Exception {
+        Robolectric.buildActivity(PeopleNoticeActivity.class).setup();
+        OldNotesSupport.serve();
+        assertEquals("[2, 3, 4]", requestedTypes());
+        server.received.clear();
+        CgdtScoreActivity tabs = Robolectric.buildActivity(CgdtScoreActivity.class).setup().get();
+        OldNotesSupport.serve();
+        assertEquals("[4, 5]", requestedTypes());
+        tabs.findViewById(R.id.sub_tab2).performClick();
+        TestSupport.settle();
+        ViewPager pager = tabs.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        ListView notes = pager.getChildAt(1).findViewById(R.id.show_listview);
+        assertEquals(1, OldNotesSupport.rows(notes));
+        notes.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(4, detail.getIntExtra("news_type", -1));
+        assertEquals("贵阳手机报 第12期", ((NoteModel) detail.getSerializableExtra("newsModel")).getNote_title());
+    }
+
+    /** 我的搜索 from the profile tab: the notes holding the keyword in the dates given, one opened with its replies. */
+    @Test
+    public void searchNotes() throws Exception {
+        OtherActivity other = Robolectric.buildActivity(OtherActivity.class).setup().get();
+        other.findViewById(R.id.activity_other_personal_homepage_layout).performClick();
+        NoteSearchActivity search = Robolectric.buildActivity(NoteSearchActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.activity_note_search_keyword_edt)).setText("公园");
+        ((TextView) search.findViewById(R.id.activity_note_search_start_edt)).setText("2024-01-01");
+        search.findViewById(R.id.activity_note_search_btn).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        OldNotesSupport.serve();
+        assertEquals("2024-01-01 00:00:00", server.last("/bxp/mobile/search_topic.jspx").get("fromtime"));
+        ListView notes = results.findViewById(R.id.activity_search_result_lv);
+        assertEquals(1, OldNotesSupport.rows(notes));
+        notes.performItemClick(null, 1, 0);
+        SearchResultNoteDetailActivity detail = Robolectric.buildActivity(SearchResultNoteDetailActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+        OldNotesSupport.serve();
+        assertEquals("黔灵山公园春色", ((TextView) detail.findViewById(R.id.activity_news_detail_name)).getText().toString());
+        assertEquals(2, OldNotesSupport.rows((ListView) detail.findViewById(R.id.activity_news_detail_listview)));
+        assertEquals(View.GONE, detail.findViewById(R.id.activity_news_detail_chat_footer_relatively).getVisibility());
+    }
+
+
+    /** The map's search picker hands back the category tapped; the results page shows the keyword and closes with 2. */
+    @Test
+    public void searchPickerAndResults() throws Exception {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchNew.class).putExtra("type", "one");
+        ActivitySearchNew picker = Robolectric.buildActivity(ActivitySearchNew.class, pick).setup().get();
+        ViewPager pages = picker.findViewById(R.id.search_viewpager);
+        ((GridView) pages.getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals("公交站", shadowOf(picker).getResultIntent().getStringExtra("poi_keyword"));
+        picker = Robolectric.buildActivity(ActivitySearchNew.class, pick).setup().get();
+        picker.findViewById(R.id.search_hotel_03).performClick();
+        assertEquals("连锁酒店", shadowOf(picker).getResultIntent().getStringExtra("poi_keyword"));
+
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchResult.class).putExtra("keyword", "公交站").putExtra("mode", "search");
+        ActivitySearchResult result = Robolectric.buildActivity(ActivitySearchResult.class, show).setup().get();
+        assertEquals("公交站", ((TextView) result.findViewById(R.id.search_keyword_result)).getText().toString());
+        result.findViewById(R.id.btn_search_result_back).performClick();
+        assertEquals(2, shadowOf(result).getResultCode());
+    }
+
+    private String requestedTypes() {
+        List<String> types = new ArrayList<>();
+        for (StandInServer.Request r : server.received) {
+            if (r.path.equals("/bxp/proj/getProList")) types.add(r.get("type"));
+        }
+        Collections.sort(types);
+        return types.toString();
+    }
+
     private void note(long id, int type, String title) {
         Map<String, Object> row = new LinkedHashMap<>(server.find("projects", "id", 12));
         row.put("id", id);
@@ -142,7 +227,4 @@ public class OldNotesTest {
         server.table("projects").add(row);
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 }
