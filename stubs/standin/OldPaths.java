@@ -84,13 +84,25 @@ public class OldPaths {
             Object answer = report.handle(r);
             if (s.table("projects").size() > before) {
                 Map<String, Object> note = s.table("projects").get(before);
-                List<String> images = new ArrayList<>(), voices = new ArrayList<>();
-                for (String url : String.valueOf(note.get("imgurl")).split("\\|")) {
-                    if (!url.isEmpty()) (url.endsWith(".amr") ? voices : images).add(url);
-                }
-                note.put("imgurl", String.join("|", images));
-                note.put("prjimg", String.join("|", images));
-                note.put("audiourl", String.join("|", voices));
+                String[] media = media(String.valueOf(note.get("imgurl")), "");
+                note.put("imgurl", media[0]);
+                note.put("prjimg", media[0]);
+                note.put("audiourl", media[1]);
+            }
+            return answer;
+        });
+        // a reply's photos, voice and video (part projfile) are stored and served with it
+        final StandInServer.Handler reply = s.handler("/bxp/proj/ordinaryReport");
+        s.route("/bxp/proj/ordinaryReport", r -> {
+            int before = s.table("comments").size();
+            Object answer = reply.handle(r);
+            if (s.table("comments").size() > before) {
+                Map<String, Object> c = s.table("comments").get(before);
+                String[] urls = ReportPaths.store(s, r, "reply_" + c.get("id"));
+                String[] media = media(urls[0], urls[1]);
+                c.put("imgurl", media[0]);
+                c.put("audiourl", media[1]);
+                c.put("videourl", media[2]);
             }
             return answer;
         });
@@ -262,6 +274,15 @@ public class OldPaths {
             s.table("topic_scores").add(t);
             return message("评价成功");
         });
+    }
+
+    /** '|'-joined upload URLs as the older screens show them: images, voice recordings (.amr), videos. */
+    private static String[] media(String images, String videos) {
+        List<String> pictures = new ArrayList<>(), voices = new ArrayList<>();
+        for (String url : images.split("\\|")) {
+            if (!url.isEmpty()) (url.endsWith(".amr") ? voices : pictures).add(url);
+        }
+        return new String[]{String.join("|", pictures), String.join("|", voices), videos};
     }
 
     /** The older client posts every request as multipart (HttpIntentService's MultipartEntity). */

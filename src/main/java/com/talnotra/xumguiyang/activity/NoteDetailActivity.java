@@ -217,6 +217,8 @@ public class NoteDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				mLinearLayoutbq.setVisibility(View.GONE);
+				mLinearLayoutAdd.setVisibility(mLinearLayoutAdd.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
 			}
 		});
 		mImageViewBq.setOnClickListener(new View.OnClickListener() {

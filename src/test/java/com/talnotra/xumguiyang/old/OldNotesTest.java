@@ -3,6 +3,7 @@ package com.talnotra.xumguiyang.old;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.talnotra.xumguiyang.activity.SearchResultActivity;
 import com.talnotra.xumguiyang.activity.SearchResultNoteDetailActivity;
 import com.talnotra.xumguiyang.activity.ZmgyListActivity;
 import com.talnotra.xumguiyang.db.model.NoteModel;
+import com.talnotra.xumguiyang.mvp.ui.activity.GestureImageActivity;
+import com.talnotra.xumguiyang.mvp.ui.activity.detailed.ImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -216,6 +220,43 @@ public class OldNotesTest {
         }
         Collections.sort(types);
         return types.toString();
+    }
+
+
+    /** A reply with a photo and a voice note: the photo viewed before sending, the reply's photo opened after. */
+    @Test
+    public void replyWithPhotoAndVoice() throws Exception {
+        OldNotesSupport.onTheSpot();
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class, new Intent().putExtra("NOTETYPE", 1)
+                .setClass(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        OldNotesSupport.serve();
+        ((ListView) list.findViewById(R.id.show_listview)).performItemClick(null, 1, 0);
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        OldNotesSupport.serve();
+        detail.findViewById(R.id.activity_news_detail_add).performClick();
+        detail.findViewById(R.id.activity_news_detail_camera_layout).performClick();
+        OldNotesSupport.takePhoto(detail);
+        ViewGroup photos = detail.findViewById(R.id.LinearLayout_img);
+        photos.getChildAt(0).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GestureImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(new File(viewer.getStringExtra("img")).exists());
+        detail.findViewById(R.id.activity_news_detail_voice_layout).performClick();
+        OldNotesSupport.holdToTalk(detail.findViewById(R.id.activity_upload_voice_button));
+        detail.findViewById(R.id.activity_news_detail_send).performClick();
+        OldNotesSupport.serve();
+
+        Map<String, Object> reply = server.find("comments", "pId", 12);
+        assertEquals("来自贵阳百姓拍安卓客户端", reply.get("mome"));
+        assertTrue(reply.get("audiourl").toString().endsWith(".amr"));
+        ListView replies = detail.findViewById(R.id.activity_news_detail_listview);
+        assertEquals(1, OldNotesSupport.rows(replies));
+        ViewGroup media = OldNotesSupport.row(replies, 0).findViewById(R.id.news_detail_image_layout);
+        assertEquals(2, media.getChildCount());
+        media.getChildAt(0).performClick();
+        Intent images = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), images.getComponent().getClassName());
+        assertEquals(reply.get("imgurl"), images.getStringArrayListExtra("imageActivty").get(0));
     }
 
     private void note(long id, int type, String title) {
