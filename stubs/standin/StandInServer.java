@@ -71,6 +71,7 @@ public class StandInServer {
         AccountPaths.register(this);
         DetailPaths.register(this);
         MoneyPaths.register(this);
+        OldMapPaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */

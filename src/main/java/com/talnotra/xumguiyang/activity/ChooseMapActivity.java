@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.fragment.ChoosePointOnMapFragment;
 import com.talnotra.xumguiyang.lide.GriddingHelp;
 import com.talnotra.xumguiyang.util.AlertDialogUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
 
-public class ChooseMapActivity extends BaseActivity{
+public class ChooseMapActivity extends BaseFragmentActivity{
     private GriddingHelp mGriddingHelp = null;
     private String mSelectPointStr = null;
     private TextView mTextView = null;
@@ -24,6 +26,16 @@ public class ChooseMapActivity extends BaseActivity{
 
         mGriddingHelp = new GriddingHelp();
         mTextView = (TextView)findViewById(R.id.choose_map_point_text);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.choose_map_fragment,
+                    ChoosePointOnMapFragment.newInstance(getIntent().getIntExtra("map_type", 1))).commit();
+        }
+    }
+
+    /** The map fragment hands over the point at the map's centre ("lat,lng") and its address. */
+    public void setSelectPoint(GeoPoint point, String address) {
+        mSelectPointStr = point.getLatitudeE6() / 1E6 + "," + point.getLongitudeE6() / 1E6;
+        mTextView.setText(address);
     }
 
     @Override

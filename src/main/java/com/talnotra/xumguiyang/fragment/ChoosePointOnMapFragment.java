@@ -30,6 +30,7 @@ import com.baidu.mapapi.search.MKSuggestionInfo;
 import com.baidu.mapapi.search.MKSuggestionResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.activity.ChooseMapActivity;
 import com.talnotra.xumguiyang.lide.GriddingHelp;
 import com.talnotra.xumguiyang.map.callback.SingleTapCallBack;
 import com.talnotra.xumguiyang.map.overlay.MyPoiOverlay;
@@ -409,6 +410,9 @@ public class ChoosePointOnMapFragment extends BaseMap {
 		}
 		// The progress spinner is hidden on every path, including when nothing was found.
 		mCenterAddressProgressBar.setVisibility(View.GONE);
+		if (mContext instanceof ChooseMapActivity && mSelectPoint != null) {
+			((ChooseMapActivity) mContext).setSelectPoint(mSelectPoint, mCenterAddressText.getText().toString());
+		}
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
@@ -204,6 +205,9 @@ public class RouteSearchActivity extends BaseUIActivity implements OnGetRoutePla
     @Override
     public void initUI() {
         location = getIntent().getParcelableExtra("myLocation");
+        // the older map screens (activity/BmfwMapActivity, fragment/PeopleLiDeMapNew) pass the place they show as the destination
+        PoiInfo poi = getIntent().getParcelableExtra("poi_model");
+        if (poi != null) activity_map_route_end_edt.setText(poi.address);
     }
 
     @Override
