@@ -5,8 +5,16 @@ import android.os.Looper;
 import com.talnotra.xumguiyang.common.UserSession;
 import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.StandInServer;
 
@@ -18,8 +26,26 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** A fresh stand-in server, seeded anew, on the port the app's setting names. */
+    /**
+     * One external storage folder (target/external-storage) for every test, as a device has one.
+     * The support library's FileProvider keeps the roots it resolved first in a static cache, so
+     * with a folder per test the second test in a JVM that hands out a FileProvider URI (a photo,
+     * a downloaded update) fails with "Failed to find configured root".
+     */
+    private static void sharedExternalStorage() throws IOException {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target/external-storage").toAbsolutePath()));
+    }
+
+    /**
+     * A fresh stand-in server, seeded anew, on the port the app's setting names. Also re-enables
+     * ButterKnife's clicks (a test that ends right after a click leaves them off for the next one)
+     * and gives the test the shared external storage.
+     */
     public static StandInServer server() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        sharedExternalStorage();
         return StandInServer.start();
     }
 
