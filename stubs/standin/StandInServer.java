@@ -72,6 +72,7 @@ public class StandInServer {
         DetailPaths.register(this);
         MoneyPaths.register(this);
         OldPaths.register(this);
+        OldMapPaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */
