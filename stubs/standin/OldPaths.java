@@ -8,7 +8,9 @@
  * bigclass, smallclass; on a note's replies isCollection and integral), a bank card binds without
  * an SMS code (the older form sends none), the WeChat binding answers its code as returnObj, the
  * older gender (true/false) is the program's sex (0/1), a grab list asks by page and page size,
- * and a failure of the profile paths is returnFlag -1 (HttpConstant.HTTP_REST_RESULT_FAILED).
+ * a failure of the profile paths is returnFlag -1 (HttpConstant.HTTP_REST_RESULT_FAILED), a
+ * refusal of the pay password, card, withdrawal and WeChat paths carries {flag, obj} in returnObj
+ * (where ErrorModelParse reads the message), and a user without a WeChat binding is a refusal.
  * Its own paths: phone validation (member/Validate.jspx), system messages (mobile/getsysmsg),
  * note search and pages (mobile/search_topic*.jspx), note scores (mobile/*topic_score*.jspx), the
  * older avatar address. Tables of its own (seed old.json): note_types {type, name} (a note's
@@ -91,6 +93,7 @@ public class OldPaths {
         s.route(M + "myWeiXin", r -> {
             Map<String, Object> answer = rows(myWeChat.handle(r));
             Map<String, Object> b = s.find("wechat_bindings", "userId", r.getInt("userID"));
+            if (older(r) && b == null) return fail("未绑定微信");
             if (answer.get("returnObj") instanceof Map && b != null) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> state = (Map<String, Object>) answer.get("returnObj");
@@ -99,6 +102,12 @@ public class OldPaths {
             }
             return answer;
         });
+        // the older screens read a refusal's message from returnObj {flag, obj} (http/parse/ErrorModelParse)
+        for (String path : new String[]{M + "setpaypassword", M + "Verificationpaypassword", M + "isbinding", M + "binding",
+                M + "Withdrawals", M + "weiXinWithdrawals", M + "checkStatus", M + "bindingWeChat", M + "unBindingWeChat"}) {
+            final StandInServer.Handler h = s.handler(path);
+            s.route(path, r -> refusal(r, h.handle(r)));
+        }
         // rewards as the older money detail lists them
         final StandInServer.Handler cash = s.handler("/bxp/proj/myCashList");
         s.route("/bxp/proj/myCashList", r -> {
@@ -271,6 +280,19 @@ public class OldPaths {
             row.putIfAbsent("smallclass", row.get("title"));
         }
         return copy;
+    }
+
+    /** A refusal to the older client carries its message in returnObj as well. */
+    @SuppressWarnings("unchecked")
+    private static Object refusal(StandInServer.Request r, Object answer) {
+        Map<String, Object> m = (Map<String, Object>) answer;
+        if (older(r) && !"0".equals(m.get("returnFlag")) && m.get("returnObj") == null) {
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("flag", m.get("returnFlag"));
+            error.put("obj", m.get("returnStr"));
+            m.put("returnObj", error);
+        }
+        return m;
     }
 
     /** A failure of the program's answer as the older screens read it: returnFlag -1. */

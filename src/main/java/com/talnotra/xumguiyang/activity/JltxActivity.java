@@ -41,7 +41,7 @@ public class JltxActivity extends BaseActivity implements View.OnClickListener{
 	private RelativeLayout mRelativeLayout_wx;
 	
 	private WithdrawalModel withdrawalModel;
-	//0：微信 1：银行卡
+	//0：银行卡 1：微信
 	private int type;
 	private Intent intent;
 	
@@ -183,8 +183,6 @@ public class JltxActivity extends BaseActivity implements View.OnClickListener{
 				startActivity(intent);
 			}
 		}else{
-			// With type 0 (WeChat) not bound, this branch opens the bank-card binding screen, and
-			// type 1 (bank card) opens the WeChat one, the opposite of what the type values say.
 			if(type==0){
 				intent=new Intent(mContext,BindingBlankCarActivity.class);
 				startActivity(intent);
@@ -311,13 +309,13 @@ public class JltxActivity extends BaseActivity implements View.OnClickListener{
 		{
 		case R.id.activity_jltx_bank:
 			if(withdrawalModel!=null){
-				type=1;
+				type=0;
 				checkBinding(type);
 			}
 			break;
 		case R.id.activity_jltx_wx:
 			if(withdrawalModel!=null){
-				type=0;
+				type=1;
 				checkBinding(type);
 			}
 			break;

@@ -243,7 +243,7 @@ public class HttpIntentService extends IntentService {
 				for (int i = 0; i < arrayParams.length; i++) {
 					String s = arrayParams[i];
 					if (s != null && s.contains("=")) {
-						String[] arrayKv = s.split("=");
+						String[] arrayKv = s.split("=", 2);
 						String key = arrayKv[0];
 						String value = arrayKv[1];
 						if (key.contains(PREFIX)) {

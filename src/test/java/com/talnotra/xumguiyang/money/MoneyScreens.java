@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The money screens as a user reaches them: the Me tab of the home screen, list rows, dialogs. */
-final class MoneyScreens {
+public final class MoneyScreens {
     private MoneyScreens() {
     }
 
@@ -56,13 +56,13 @@ final class MoneyScreens {
     }
 
     /** The dialog of this kind shown last, once it shows. */
-    static Dialog dialog(Class<? extends Dialog> kind) throws Exception {
+    public static Dialog dialog(Class<? extends Dialog> kind) throws Exception {
         TestSupport.waitFor(() -> kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
     /** Types the text into the field of the dialog of this kind and clicks its confirm button. */
-    static void confirm(Class<? extends Dialog> kind, int field, String text) throws Exception {
+    public static void confirm(Class<? extends Dialog> kind, int field, String text) throws Exception {
         Dialog dialog = dialog(kind);
         ((TextView) dialog.findViewById(field)).setText(text);
         dialog.findViewById(R.id.ok_txt).performClick();
