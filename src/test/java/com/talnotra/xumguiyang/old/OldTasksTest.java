@@ -9,10 +9,15 @@ import android.widget.TextView;
 
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.TestSupport;
+import com.talnotra.xumguiyang.activity.JqqdActivity;
+import com.talnotra.xumguiyang.activity.MessageListActivity;
 import com.talnotra.xumguiyang.activity.MyGrabListActivity;
 import com.talnotra.xumguiyang.activity.MyJobActivity;
 import com.talnotra.xumguiyang.activity.MyProjectUploadActivity;
+import com.talnotra.xumguiyang.activity.OtherActivity;
 import com.talnotra.xumguiyang.activity.OtherNewActivity;
+import com.talnotra.xumguiyang.activity.PeopleNoteNewActivity;
+import com.talnotra.xumguiyang.activity.ScoreEvaluateActivity;
 import com.talnotra.xumguiyang.activity.TaskDetailActivity;
 import com.talnotra.xumguiyang.util.UserPreferences;
 
@@ -33,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4: the older version's tasks: the grab list, taking a task on, my jobs and their upload. */
+/** O4: the older version's tasks (grab list, taking one on, my jobs and their upload), the points mall, score evaluate, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTasksTest {
     private StandInServer server;
@@ -114,6 +119,62 @@ public class OldTasksTest {
         jobs.pause().resume();
         OldNotesSupport.serve();
         assertEquals("已完成-审核中", ((Button) OldNotesSupport.row(mine, 0).findViewById(R.id.module_wyzc_item_btn)).getText().toString());
+    }
+
+    /** 系统消息 from the profile tab: messages to everyone and to the user, and the review results of the user's reports. */
+    @Test
+    public void systemMessages() throws Exception {
+        OtherActivity other = Robolectric.buildActivity(OtherActivity.class).setup().get();
+        OldNotesSupport.serve();
+        other.findViewById(R.id.activity_other_message_layout).performClick();
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        OldNotesSupport.serve();
+        assertEquals("1", server.last("/bxp/mobile/getsysmsg").get("userId"));
+        assertEquals("获取系统消息成功", OldNotesSupport.toast());
+        ListView list = messages.findViewById(R.id.show_listview);
+        assertEquals(5, OldNotesSupport.rows(list));
+        assertEquals("您举报的人行道井盖缺失,审核通过,案卷号:1004", text(OldNotesSupport.row(list, 0), R.id.module_message_item_content));
+        assertEquals("您上报的“占道经营”已审核通过", text(OldNotesSupport.row(list, 4), R.id.module_message_item_content));
+    }
+
+    /** 积分商城 on the older note home opens JqqdActivity under that title. */
+    @Test
+    public void pointsMallFromNoteHome() throws Exception {
+        PeopleNoteNewActivity home = Robolectric.buildActivity(PeopleNoteNewActivity.class).setup().get();
+        OldNotesSupport.serve();
+        home.findViewById(R.id.activity_peoplenote_new_quickspot_layout_jf).performClick();
+        JqqdActivity mall = Robolectric.buildActivity(JqqdActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("积分商城", text(mall.findViewById(R.id.activity_jqqd_title), R.id.module_activity_title_textView));
+        mall.findViewById(R.id.module_activity_title_image_left).performClick();
+        assertTrue(mall.isFinishing());
+    }
+
+    /** Score evaluate of a note: the average shown, a quick comment and four stars sent; opened again it is read-only. */
+    @Test
+    public void scoreEvaluate() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScoreEvaluateActivity.class).putExtra("note_id", 9001L);
+        ScoreEvaluateActivity score = Robolectric.buildActivity(ScoreEvaluateActivity.class, start).setup().get();
+        OldNotesSupport.serve();
+        assertEquals(4f, ((RatingBar) score.findViewById(R.id.project_ratingbar)).getRating(), 0);
+        score.findViewById(R.id.activity_score_evaluate_rbmy).performClick();
+        ((RatingBar) score.findViewById(R.id.myscore_ratingbar)).setRating(5);
+        score.findViewById(R.id.activity_score_evaluate_evaluate_btn).performClick();
+        OldNotesSupport.serve();
+        Map<String, Object> mine = server.find("topic_scores", "userid", 1);
+        assertEquals(((TextView) score.findViewById(R.id.activity_score_evaluate_content_edt)).getText().toString(), mine.get("content"));
+        assertEquals(5.0, mine.get("score"));
+        assertEquals(Activity.RESULT_OK, shadowOf(score).getResultCode());
+        assertTrue(score.isFinishing());
+
+        score = Robolectric.buildActivity(ScoreEvaluateActivity.class, start).setup().get();
+        OldNotesSupport.serve();
+        assertEquals(4.5f, ((RatingBar) score.findViewById(R.id.project_ratingbar)).getRating(), 0);
+        assertTrue(((RatingBar) score.findViewById(R.id.myscore_ratingbar)).isIndicator());
+        assertEquals(android.view.View.GONE, score.findViewById(R.id.activity_score_evaluate_evaluate_btn).getVisibility());
+    }
+
+    private static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** 我的任务 as the profile page opens it. */
