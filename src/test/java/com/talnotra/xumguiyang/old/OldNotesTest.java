@@ -1,9 +1,12 @@
 package com.talnotra.xumguiyang.old;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,16 +16,28 @@ import com.talnotra.xumguiyang.TestSupport;
 import com.talnotra.xumguiyang.activity.ActivitySearchNew;
 import com.talnotra.xumguiyang.activity.ActivitySearchResult;
 import com.talnotra.xumguiyang.activity.CgdtScoreActivity;
+import com.talnotra.xumguiyang.activity.MyInfoActivity;
+import com.talnotra.xumguiyang.activity.MyProjectDetailActivity;
 import com.talnotra.xumguiyang.activity.NoteDetailActivity;
 import com.talnotra.xumguiyang.activity.NoteListActivity;
 import com.talnotra.xumguiyang.activity.OtherActivity;
+import com.talnotra.xumguiyang.activity.OtherNewActivity;
+import com.talnotra.xumguiyang.activity.PeopleNoteNewActivity;
 import com.talnotra.xumguiyang.activity.NoteSearchActivity;
 import com.talnotra.xumguiyang.activity.PeopleNoticeActivity;
 import com.talnotra.xumguiyang.activity.ProjectUploadActivity;
+import com.talnotra.xumguiyang.activity.ScoreEvaluateActivity;
 import com.talnotra.xumguiyang.activity.SearchResultActivity;
 import com.talnotra.xumguiyang.activity.SearchResultNoteDetailActivity;
 import com.talnotra.xumguiyang.activity.ZmgyListActivity;
+import com.talnotra.xumguiyang.db.api.impl.NoteModelDBApi;
+import com.talnotra.xumguiyang.db.api.impl.UserModelDBApi;
+import com.talnotra.xumguiyang.db.model.MyItemModel;
 import com.talnotra.xumguiyang.db.model.NoteModel;
+import com.talnotra.xumguiyang.mvp.ui.activity.HelpGuideActivity;
+import com.talnotra.xumguiyang.util.DateFormatUtil;
+import com.talnotra.xumguiyang.util.InitDataUtil;
+import com.talnotra.xumguiyang.widget.BannerView;
 import com.talnotra.xumguiyang.mvp.ui.activity.GestureImageActivity;
 import com.talnotra.xumguiyang.mvp.ui.activity.detailed.ImageActivity;
 
@@ -37,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,8 +255,8 @@ public class OldNotesTest {
         ViewGroup photos = detail.findViewById(R.id.LinearLayout_img);
         photos.getChildAt(0).performClick();
         Intent viewer = shadowOf(detail).getNextStartedActivity();
-        assertEquals(GestureImageActivity.class.getName(), viewer.getComponent().getClassName());
-        assertTrue(new File(viewer.getStringExtra("img")).exists());
+        GestureImageActivity photo = Robolectric.buildActivity(GestureImageActivity.class, viewer).setup().get();
+        assertTrue(((ImageView) ((ViewGroup) photo.findViewById(android.R.id.content)).getChildAt(0)).getDrawable() != null);
         detail.findViewById(R.id.activity_news_detail_voice_layout).performClick();
         OldNotesSupport.holdToTalk(detail.findViewById(R.id.activity_upload_voice_button));
         detail.findViewById(R.id.activity_news_detail_send).performClick();
@@ -257,6 +273,96 @@ public class OldNotesTest {
         Intent images = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(reply.get("imgurl"), images.getStringArrayListExtra("imageActivty").get(0));
+    }
+
+    /** 我的案件 from the profile page: one of the user's notes opened with its detail; its row in the my-notes page. */
+    @Test
+    public void myNotes() throws Exception {
+        OtherNewActivity profile = Robolectric.buildActivity(OtherNewActivity.class).setup().get();
+        OldNotesSupport.serve();
+        profile.findViewById(R.id.activity_other_new_mycase_relatively).performClick();
+        MyInfoActivity mine = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        OldNotesSupport.serve();
+        ListView notes = mine.findViewById(R.id.activity_base_show_listview);
+        MyItemModel first = (MyItemModel) notes.getItemAtPosition(1);
+        Map<String, Object> stored = server.find("projects", "id", first.getId());
+        assertEquals(1L, ((Number) stored.get("userId")).longValue());
+        notes.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertEquals(1, opened.getIntExtra("news_type", -1));
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, opened).setup().get();
+        OldNotesSupport.serve();
+        assertEquals(String.valueOf(first.getId()), server.last("/bxp/proj/projDetails").get("Id"));
+        assertEquals(stored.get("title"), ((TextView) detail.findViewById(R.id.activity_news_detail_name)).getText().toString());
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), MyProjectDetailActivity.class).putExtra("MYMODEL", first);
+        MyProjectDetailActivity project = Robolectric.buildActivity(MyProjectDetailActivity.class, page).setup().get();
+        assertEquals(stored.get("title"), ((TextView) project.findViewById(R.id.activity_myproject_detail_title_content)).getText().toString());
+        assertEquals(stored.get("address"), ((TextView) project.findViewById(R.id.activity_myproject_detail_address)).getText().toString());
+        assertEquals(1, ((ViewGroup) project.findViewById(R.id.activity_myproject_detail_image_layout)).getChildCount());
+    }
+
+    /** The older note home's banner opens its page in the web page screen. */
+    @Test
+    public void webPageFromBanner() throws Exception {
+        PeopleNoteNewActivity home = Robolectric.buildActivity(PeopleNoteNewActivity.class).setup().get();
+        OldNotesSupport.serve();
+        ViewPager banner = ((BannerView) home.findViewById(R.id.activity_peoplenote_new_img)).findViewById(R.id.viewpager);
+        banner.getChildAt(0).performClick();
+        HelpGuideActivity page = Robolectric.buildActivity(HelpGuideActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Map<String, Object> first = server.table("banners").get(0);
+        assertEquals(first.get("bannertitle"), page.titleText.getText().toString());
+        assertEquals(first.get("returnurl"), shadowOf((WebView) page.findViewById(R.id.activity_webView)).getLastLoadedUrl());
+    }
+
+    /** The seed notes (util/InitDataUtil) in the older database: a note with its reply, today's notes found by keyword, their users. */
+    @Test
+    public void seedNotes() {
+        Application app = RuntimeEnvironment.getApplication();
+        InitDataUtil.addDataToDB(app, "贵阳");
+        NoteModelDBApi notes = new NoteModelDBApi(app);
+        assertEquals(2, notes.getNoteModelListByNoteId(1).size());
+        String today = DateFormatUtil.dateToStr(new Date()).substring(0, 10);
+        assertEquals(2, notes.getNoteModelList("垃圾", today, today).size());
+        assertEquals(3, notes.getNoteModelList(5).size());
+        assertEquals("贵阳环卫", new UserModelDBApi(app).getUserByID(2).getNickname());
+    }
+
+    /** What is not sent: a note without text or without photos, an empty reply, a score without stars. */
+    @Test
+    public void emptyNoteEmptyReplyNoMediaSendNothing() throws Exception {
+        OldNotesSupport.onTheSpot();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProjectUploadActivity.class).putExtra("posting_type", 0);
+        ProjectUploadActivity upload = Robolectric.buildActivity(ProjectUploadActivity.class, start).setup().get();
+        TestSupport.settle();
+        TextView text = upload.findViewById(R.id.activity_upload_content_edt);
+        text.setText("");
+        upload.findViewById(R.id.activity_upload_project_btn).performClick();
+        assertEquals(upload.getString(R.string.upload_message_memo), OldNotesSupport.toast());
+        text.setText("人民广场东侧井盖缺失");
+        upload.findViewById(R.id.activity_upload_project_btn).performClick();
+        assertEquals(upload.getString(R.string.choose_image), OldNotesSupport.toast());
+        OldNotesSupport.serve();
+        assertEquals(null, server.last("/bxp/proj/report"));
+
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class, new Intent().putExtra("NOTETYPE", 1)
+                .setClass(RuntimeEnvironment.getApplication(), NoteListActivity.class)).setup().get();
+        OldNotesSupport.serve();
+        ((ListView) list.findViewById(R.id.show_listview)).performItemClick(null, 1, 0);
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        OldNotesSupport.serve();
+        detail.findViewById(R.id.activity_news_detail_send).performClick();
+        assertEquals(detail.getString(R.string.isnull), OldNotesSupport.toast());
+
+        Intent evaluate = new Intent(RuntimeEnvironment.getApplication(), ScoreEvaluateActivity.class).putExtra("note_id", 9001L);
+        ScoreEvaluateActivity score = Robolectric.buildActivity(ScoreEvaluateActivity.class, evaluate).setup().get();
+        OldNotesSupport.serve();
+        ((TextView) score.findViewById(R.id.activity_score_evaluate_content_edt)).setText("满意");
+        score.findViewById(R.id.activity_score_evaluate_evaluate_btn).performClick();
+        assertEquals("请选择评价分数！！", OldNotesSupport.toast());
+        OldNotesSupport.serve();
+        assertEquals(null, server.last("/bxp/proj/ordinaryReport"));
+        assertEquals(null, server.last("/bxp/mobile/add_topic_score.jspx"));
     }
 
     private void note(long id, int type, String title) {
