@@ -22,7 +22,9 @@ import com.talnotra.xumguiyang.activity.NoteDetailActivity;
 import com.talnotra.xumguiyang.activity.NoteListActivity;
 import com.talnotra.xumguiyang.activity.OtherActivity;
 import com.talnotra.xumguiyang.activity.OtherNewActivity;
+import com.talnotra.xumguiyang.activity.PeopleNoteActivity;
 import com.talnotra.xumguiyang.activity.PeopleNoteNewActivity;
+import com.talnotra.xumguiyang.activity.PeopleScoreActivity;
 import com.talnotra.xumguiyang.activity.NoteSearchActivity;
 import com.talnotra.xumguiyang.activity.PeopleNoticeActivity;
 import com.talnotra.xumguiyang.activity.ProjectUploadActivity;
@@ -164,7 +166,7 @@ public class OldNotesTest {
     }
 
 
-    /** The news tabs: each tab asks for its own type; a tab's note opens with that tab's kind. */
+    /** The news and note tabs: each tab asks for its own type; a tab's note opens with that tab's kind. */
     @Test
     public void newsTabs() throws Exception {
         Robolectric.buildActivity(PeopleNoticeActivity.class).setup();
@@ -174,6 +176,11 @@ public class OldNotesTest {
         CgdtScoreActivity tabs = Robolectric.buildActivity(CgdtScoreActivity.class).setup().get();
         OldNotesSupport.serve();
         assertEquals("[4, 5]", requestedTypes());
+        server.received.clear();
+        Robolectric.buildActivity(PeopleNoteActivity.class, new Intent(RuntimeEnvironment.getApplication(), PeopleNoteActivity.class).putExtra("tab_type", 2)).setup();
+        Robolectric.buildActivity(PeopleScoreActivity.class).setup();
+        OldNotesSupport.serve();
+        assertEquals("[1, 5, 6, 7]", requestedTypes());
         tabs.findViewById(R.id.sub_tab2).performClick();
         TestSupport.settle();
         ViewPager pager = tabs.findViewById(R.id.pager);
