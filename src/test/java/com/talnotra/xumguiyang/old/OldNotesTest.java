@@ -322,7 +322,7 @@ public class OldNotesTest {
         assertEquals(first.get("returnurl"), shadowOf((WebView) page.findViewById(R.id.activity_webView)).getLastLoadedUrl());
     }
 
-    /** The seed notes (util/InitDataUtil) in the older database: a note with its reply, today's notes found by keyword, their users. */
+    /** The seed notes (util/InitDataUtil) in the older database: a note with its reply, today's notes found by keyword, their pictures, their users. */
     @Test
     public void seedNotes() {
         Application app = RuntimeEnvironment.getApplication();
@@ -331,6 +331,13 @@ public class OldNotesTest {
         assertEquals(2, notes.getNoteModelListByNoteId(1).size());
         String today = DateFormatUtil.dateToStr(new Date()).substring(0, 10);
         assertEquals(2, notes.getNoteModelList("垃圾", today, today).size());
+        List<NoteModel> pictured = new ArrayList<>(notes.getNoteModelList(0));
+        pictured.addAll(notes.getNoteModelList(5));
+        for (NoteModel note : pictured) {
+            for (String id : note.getUrl().split("\\|")) {
+                if (!id.isEmpty()) assertTrue(id, app.getResources().getResourceEntryName(Integer.parseInt(id)).startsWith("seed_note_"));
+            }
+        }
         assertEquals(3, notes.getNoteModelList(5).size());
         assertEquals("贵阳环卫", new UserModelDBApi(app).getUserByID(2).getNickname());
     }
