@@ -72,6 +72,7 @@ public class OldNotesTest {
 
     @Before
     public void setUp() throws Exception {
+        OldScreens.reset();
         server = TestSupport.server();
         TestSupport.loginAs(server, 1);
     }

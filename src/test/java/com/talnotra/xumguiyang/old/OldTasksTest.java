@@ -45,6 +45,7 @@ public class OldTasksTest {
 
     @Before
     public void setUp() throws Exception {
+        OldScreens.reset();
         server = TestSupport.server();
         TestSupport.loginAs(server, 1);
         OldNotesSupport.onTheSpot();
