@@ -73,6 +73,7 @@ public class StandInServer {
         MoneyPaths.register(this);
         OldPaths.register(this);
         OldMapPaths.register(this);
+        SearchPaths.register(this);
     }
 
     /** Adds the tables of a class-path JSON resource: {"table": [{row}, ...], ...}. */

@@ -26,6 +26,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -77,6 +78,7 @@ public class HttpConnectionHelp {
 			ClientConnectionManager conMgr = new ThreadSafeClientConnManager(
 					params, schReg);
 			client = new DefaultHttpClient(conMgr, params);
+			((DefaultHttpClient) client).setRoutePlanner(new ProxySelectorRoutePlanner(schReg, null)); // the JVM's ProxySelector, as java.net requests
 		}
 
 		return client;

@@ -29,6 +29,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -48,6 +49,7 @@ public class POIServiceImpl implements POIService, Serializable {
     DBHelper dbHelper;
 
     public POIServiceImpl(Context mContext) {
+        searchType = SearchType.FILE;
         File file = new File("/sdcard/poidata.db");
         database = SQLiteDatabase.openDatabase(file.getPath(), null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -1133,6 +1135,7 @@ public class POIServiceImpl implements POIService, Serializable {
         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
         HttpConnectionParams.setSoTimeout(httpParameters, 5000);
         HttpClient httpClient = new DefaultHttpClient(httpParameters);
+        ((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), null)); // the JVM's ProxySelector, as java.net requests
         try {
             HttpResponse response = httpClient.execute(request);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -1336,7 +1339,18 @@ public class POIServiceImpl implements POIService, Serializable {
     @Override
     public List<POIItem> searchPoiByKeyWord(String keyWord, int accuracy,
                                             int countPerPage, int pageNo) {
-        getPois(keyWord, accuracy, countPerPage, pageNo);
-        return null;
+        List<POIItem> pois = new ArrayList<POIItem>();
+        try {
+            // {"status":0,"records":[...]} as poi/PoiServer reads it; coordinates in 1e-5 degrees
+            JSONArray records = new JSONObject(getPois(keyWord, accuracy, countPerPage, pageNo)).getJSONArray("records");
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject r = records.getJSONObject(i);
+                pois.add(new POIItem(r.getString("poiName"), r.optString("poiAddress"), r.getInt("poiLon") / 1e5,
+                        r.getInt("poiLat") / 1e5, r.optString("poiMobile"), 0, "", ""));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return pois;
     }
 }
