@@ -5,7 +5,8 @@
  * it through the proxy that its setting `server_address` names (res/values/settings.xml), so the
  * request line carries the address the code names and the server routes by its path.
  * State lives in memory, in tables of rows seeded from class-path resources under /standin/; each
- * *Paths class seeds its tables and registers the paths of one area.
+ * *Paths class seeds its tables and registers the paths of one area. While it runs, so does the
+ * grid database's stand-in (SqlServerStandIn) over the table "grids".
  */
 package standin;
 
@@ -63,6 +64,8 @@ public class StandInServer {
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
+    /** The grid database's stand-in (SQL Server), over the table "grids"; runs while this server runs. */
+    public SqlServerStandIn sqlServer;
 
     public StandInServer() {
         MapPaths.register(this);
@@ -93,7 +96,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("stand-in server on 127.0.0.1:" + PORT);
+        System.out.println("stand-in server on 127.0.0.1:" + PORT + ", grid database on 127.0.0.1:" + SqlServerStandIn.PORT);
     }
 
     /** Answers the path; a path ending in '/' answers every path below it that has no route of its own. */
@@ -149,12 +152,18 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        sqlServer.stop();
     }
 
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        try {
+            sqlServer = new SqlServerStandIn(table("grids"));
+        } catch (java.sql.SQLException e) {
+            throw new IOException(e);
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {

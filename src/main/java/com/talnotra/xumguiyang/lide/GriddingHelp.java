@@ -1,6 +1,8 @@
 package com.talnotra.xumguiyang.lide;
 
 import com.dorteren.mapapi.map.GeoPoint;
+import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.base.MyApplication;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -33,7 +35,9 @@ public class GriddingHelp {
 			Class.forName("net.sourceforge.jtds.jdbc.Driver");// 加载数据驱动
 
 			try {	
-				con = DriverManager.getConnection("jdbc:jtds:sqlserver://203.0.113.1:1433/GGH", "sa","YOUR_DB_PASSWORD");
+				// 服务器地址取自设置 gridding_server，为空时用 serverIP
+				String server = MyApplication.getContext().getString(R.string.gridding_server);
+				con = DriverManager.getConnection("jdbc:jtds:sqlserver://" + (server.isEmpty() ? serverIP : server) + "/GGH", name, pwd);
 				
 			} catch (SQLException e) {
 				e.printStackTrace();

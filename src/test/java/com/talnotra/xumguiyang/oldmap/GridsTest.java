@@ -64,7 +64,7 @@ public class GridsTest {
     }
 
     /** Scrolls to the end of the list, where it asks for more. */
-    private static void loadMore(MyListView list) {
+    static void loadMore(MyListView list) {
         list.setSelection(list.getCount() - 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
