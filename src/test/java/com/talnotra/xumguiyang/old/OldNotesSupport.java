@@ -3,7 +3,6 @@ package com.talnotra.xumguiyang.old;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.IntentService;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -13,22 +12,16 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.TestSupport;
 import com.talnotra.xumguiyang.common.ExtraKeys;
 import com.talnotra.xumguiyang.ui.VoiceButton;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,28 +31,18 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older screens' requests: the services they start (the http/ layer) run as Android would run them. */
+/** The older notes and tasks screens: their requests served until all settle, the device (place, camera, recorder, microphone) and list scrolling. */
 final class OldNotesSupport {
     private OldNotesSupport() {
     }
 
-    /**
-     * Runs each service the app started (HttpIntentService: the request, then the broadcast of its
-     * answer), lets the answers reach the screens, and goes on with the requests those start.
-     */
-    @SuppressWarnings("unchecked")
+    /** Serves the screens' requests (OldScreens.serve) and lets what they start settle, until none is left. */
     static void serve() throws Exception {
-        for (boolean ran = true; ran; ) {
-            ran = false;
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
-                shadowOf(Looper.getMainLooper()).idle();
-                ran = true;
-            }
+        int handled;
+        do {
+            handled = OldScreens.serve();
             TestSupport.settle();
-        }
+        } while (handled > 0);
     }
 
     /** The rows of an older list, without its header and footer. */
@@ -72,12 +55,6 @@ final class OldNotesSupport {
         list.setSelection(position + list.getHeaderViewsCount());
         TestSupport.settle();
         return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-    }
-
-    /** The text of the last toast (util/ToastUtil shows it in a view of its own), or null. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.module_toast_content)).getText().toString();
     }
 
     /** User's device: permissions granted, storage mounted, a GPS fix by 人民广场. */
