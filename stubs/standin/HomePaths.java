@@ -50,15 +50,6 @@ public class HomePaths {
         });
     }
 
-    /** Stores an uploaded file under a name of its own and answers the URL it is served at. */
-    public static String storeUpload(StandInServer s, String fileName, byte[] data) {
-        Map<String, Object> file = new LinkedHashMap<>();
-        file.put("name", (s.table("uploads").size() + 1) + "_" + fileName);
-        file.put("bytes", data);
-        s.table("uploads").add(file);
-        return UPLOAD_URL + file.get("name");
-    }
-
     /** One page (pagenum from 1, everypage rows) of the projects of the state, type and isdel asked. */
     private static List<Map<String, Object>> proList(StandInServer s, StandInServer.Request r) {
         List<Map<String, Object>> rows = new ArrayList<>();

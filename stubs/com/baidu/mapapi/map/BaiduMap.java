@@ -71,10 +71,6 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public final void setMyLocationData(MyLocationData data) {
         locationData = data;
     }
@@ -86,10 +82,6 @@ public class BaiduMap {
     /** Spelt as the SDK spells it. */
     public final void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         locationConfiguration = configuration;
-    }
-
-    public final MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {

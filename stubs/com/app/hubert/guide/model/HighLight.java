@@ -23,10 +23,6 @@ public class HighLight {
         return view;
     }
 
-    public Shape getShape() {
-        return shape;
-    }
-
     /** The view's bounds in the coordinates of the given root view. */
     public RectF getRectF(View root) {
         int[] at = new int[2];

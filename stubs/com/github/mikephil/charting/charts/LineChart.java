@@ -60,10 +60,6 @@ public class LineChart extends View {
         this.description = description;
     }
 
-    public Description getDescription() {
-        return description;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         setEnabled(enabled);
     }

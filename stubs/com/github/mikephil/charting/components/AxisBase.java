@@ -18,10 +18,6 @@ public abstract class AxisBase extends ComponentBase {
         axisMinimum = min;
     }
 
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
     public void setAxisMaximum(float max) {
         axisMaximum = max;
     }
@@ -31,16 +27,8 @@ public abstract class AxisBase extends ComponentBase {
         setAxisMaximum(max);
     }
 
-    public float getAxisMaximum() {
-        return axisMaximum;
-    }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
-    }
-
-    public float getGranularity() {
-        return granularity;
     }
 
     public void setLabelCount(int count, boolean force) {
@@ -48,20 +36,8 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
     public void setGridColor(int color) {
         gridColor = color;
-    }
-
-    public int getGridColor() {
-        return gridColor;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {

@@ -18,8 +18,4 @@ public abstract class ComponentBase {
     public void setTextSize(float size) {
         this.textSize = size;
     }
-
-    public float getTextSize() {
-        return textSize;
-    }
 }

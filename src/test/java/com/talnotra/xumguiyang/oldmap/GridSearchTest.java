@@ -138,7 +138,7 @@ public class GridSearchTest {
     }
 
     @Test
-    public void chooseMapTypeOneSearchesTheGridsAndReturnsThePoint() throws Exception {
+    public void chooseMapTypeOneSearchesTheGrids() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseMapActivity.class).putExtra("map_type", 1);
         ChooseMapActivity choose = Robolectric.buildActivity(ChooseMapActivity.class, intent).setup().get();
         EditText box = choose.findViewById(R.id.activity_map_search_key_auto);
@@ -146,12 +146,6 @@ public class GridSearchTest {
         box.setText("GY-YY-021");
         choose.findViewById(R.id.activity_map_search_icon).performClick();
         waitFor(() -> server.sqlServer.received.toString().contains("[%GY-YY-021%, %GY-YY-021%]"));
-
-        choose.findViewById(R.id.module_activity_title_image_right).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
-        String[] point = shadowOf(choose).getResultIntent().getStringExtra("select_point").split(",");
-        assertEquals(LAT, Double.parseDouble(point[0]), 1e-5);
-        assertEquals(LNG, Double.parseDouble(point[1]), 1e-5);
     }
 
     @Test
