@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,8 @@ import com.talnotra.xumguiyang.activity.ActivityPoiDetails;
 import com.talnotra.xumguiyang.activity.BmfwMapActivity;
 import com.talnotra.xumguiyang.activity.BusSearchActivity;
 import com.talnotra.xumguiyang.activity.ChooseMapActivity;
+import com.talnotra.xumguiyang.activity.PeopleScoreActivity;
+import com.talnotra.xumguiyang.fragment.PeopleLiDeMapNew;
 import com.talnotra.xumguiyang.lide.CollectDBHelper;
 import com.talnotra.xumguiyang.map.overlay.MyPoiOverlay;
 import com.talnotra.xumguiyang.mvp.ui.aboutmap.BusDetailActivity;
@@ -48,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O5: the older map screens: place, bus-line and route search on BmfwMapActivity, ChooseMapActivity, ActivityPoiDetails. */
+/** O5: the older map screens: place, bus-line and route search on BmfwMapActivity and the map tab, ChooseMapActivity, ActivityPoiDetails. */
 @RunWith(RobolectricTestRunner.class)
 public class MapServicesTest {
     /** By 华联超市(喷水池店), 贵阳市云岩区中华中路18号. */
@@ -97,18 +100,7 @@ public class MapServicesTest {
         assertEquals(303, asked.requestCode);
         assertEquals(POISearchActivity.class.getName(), asked.intent.getComponent().getClassName());
 
-        POISearchActivity search = Robolectric.buildActivity(POISearchActivity.class, asked.intent).setup().get();
-        ((EditText) search.findViewById(R.id.activity_map_search_edt)).setText("超市");
-        search.findViewById(R.id.activity_map_search_img).performClick();
-        RecyclerView list = search.findViewById(R.id.activity_poisearch_rlst);
-        waitFor(() -> {
-            layout(list);
-            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.module_poi_item_name_txt) != null;
-        });
-        list.getChildAt(0).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-
-        shadowOf(map).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        shadowOf(map).receiveResult(asked.intent, Activity.RESULT_OK, pickSupermarket(asked.intent));
         assertEquals(View.VISIBLE, map.findViewById(R.id.activity_map_search_item_detail_layout).getVisibility());
         assertEquals("华联超市(喷水池店)", ((TextView) map.findViewById(R.id.item_poi_name_text)).getText().toString());
         MapView mapView = map.findViewById(R.id.mapview);
@@ -120,6 +112,39 @@ public class MapServicesTest {
         assertEquals(305, route.requestCode);
         RouteSearchActivity routes = Robolectric.buildActivity(RouteSearchActivity.class, route.intent).setup().get();
         assertEquals("云岩区中华中路18号", ((EditText) routes.findViewById(R.id.activity_map_route_end_edt)).getText().toString());
+    }
+
+    /** The search screen started by {@code asked}: the user searches 超市 and picks the first place; its answer. */
+    private static Intent pickSupermarket(Intent asked) throws Exception {
+        POISearchActivity search = Robolectric.buildActivity(POISearchActivity.class, asked).setup().get();
+        ((EditText) search.findViewById(R.id.activity_map_search_edt)).setText("超市");
+        search.findViewById(R.id.activity_map_search_img).performClick();
+        RecyclerView list = search.findViewById(R.id.activity_poisearch_rlst);
+        waitFor(() -> {
+            layout(list);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.module_poi_item_name_txt) != null;
+        });
+        list.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        return shadowOf(search).getResultIntent();
+    }
+
+    /** The map tab of PeopleScoreActivity (fragment PeopleLiDeMapNew): a place from the search screen comes back by 303. */
+    @Test
+    public void peopleMapTabShowsThePlacePicked() throws Exception {
+        PeopleScoreActivity screen = Robolectric.buildActivity(PeopleScoreActivity.class).setup().get();
+        settle();
+        View tab = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PeopleLiDeMapNew) tab = f.getView();
+        }
+        tab.findViewById(R.id.activity_map_search_key_auto_new).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(POISearchActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, pickSupermarket(asked.intent));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.activity_map_search_item_detail_layout).getVisibility());
+        assertEquals("华联超市(喷水池店)", ((TextView) tab.findViewById(R.id.item_poi_name_text)).getText().toString());
     }
 
     @Test
