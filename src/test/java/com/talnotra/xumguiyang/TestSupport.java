@@ -1,6 +1,8 @@
 package com.talnotra.xumguiyang;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talnotra.xumguiyang.common.UserSession;
 import com.talnotra.xumguiyang.mvp.bean.LoginResponse;
@@ -13,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -21,7 +24,7 @@ import standin.StandInServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: a fresh stand-in server, waiting for the app's network answers, a session. */
+/** What the job tests share: a fresh stand-in server, waiting for the app's network answers, a session, the older screens' toasts. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -73,5 +76,11 @@ public final class TestSupport {
     public static void loginAs(StandInServer server, int userId) {
         Map<String, Object> row = server.find("users", "id", userId);
         UserSession.saveLoginInfo(server.gson.fromJson(server.gson.toJson(row), LoginResponse.class));
+    }
+
+    /** The text of the latest toast of the older version's util.ToastUtil (it shows its own view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.module_toast_content)).getText().toString();
     }
 }

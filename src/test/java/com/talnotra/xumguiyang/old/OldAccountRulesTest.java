@@ -55,14 +55,14 @@ public class OldAccountRulesTest {
         EditText phone = (EditText) validate.findViewById(R.id.activity_validate_phones_edt);
         phone.setText("");
         validate.findViewById(R.id.activity_validate_btn).performClick();
-        assertEquals("请输入手机号码", OldScreens.toast());
+        assertEquals("请输入手机号码", TestSupport.toast());
         phone.setText("12345");
         validate.findViewById(R.id.activity_validate_getCode_btn).performClick();
-        assertEquals("请输入正确的手机号码", OldScreens.toast());
+        assertEquals("请输入正确的手机号码", TestSupport.toast());
         assertTrue(validate.findViewById(R.id.activity_validate_getCode_btn).isEnabled());
         phone.setText("13900000009");
         validate.findViewById(R.id.activity_validate_btn).performClick();
-        assertEquals("请输入验证码", OldScreens.toast());
+        assertEquals("请输入验证码", TestSupport.toast());
         assertEquals(0, OldScreens.serve());
 
         validate.findViewById(R.id.activity_validate_getCode_btn).performClick();
@@ -70,7 +70,7 @@ public class OldAccountRulesTest {
         ((EditText) validate.findViewById(R.id.activity_validate_authcode_edt)).setText("wrong");
         validate.findViewById(R.id.activity_validate_btn).performClick();
         OldScreens.serve();
-        assertEquals("验证码错误", OldScreens.toast());
+        assertEquals("验证码错误", TestSupport.toast());
         assertFalse(validate.isFinishing());
         assertEquals("13800000002", server.find("users", "id", 2).get("loginname"));
     }
@@ -81,7 +81,7 @@ public class OldAccountRulesTest {
         SetPayPwdActivity pay = OldScreens.start(SetPayPwdActivity.class, new Intent(app(), SetPayPwdActivity.class));
         ((EditText) pay.findViewById(R.id.activity_setpay_pwd_text)).setText("12345");
         pay.findViewById(R.id.activity_setpay_pwd_commint).performClick();
-        assertEquals("请输入支付密码", OldScreens.toast());
+        assertEquals("请输入支付密码", TestSupport.toast());
         assertEquals(0, OldScreens.serve());
         assertFalse(pay.isFinishing());
         assertEquals("", server.find("users", "id", 2).get("paypassword"));
@@ -101,7 +101,7 @@ public class OldAccountRulesTest {
         personal.mTitleRightImageView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.module_dialog_info_ok_btn).performClick();
         OldScreens.serve();
-        assertEquals("用户不存在", OldScreens.toast());
+        assertEquals("用户不存在", TestSupport.toast());
         assertTrue(UserSession.isLogin());
         assertFalse(personal.isFinishing());
     }
@@ -113,7 +113,7 @@ public class OldAccountRulesTest {
         data.mTitleRightImageView.performClick();
         ((EditText) data.findViewById(R.id.activity_personal_data_realname_edt)).setText("一二三四五六");
         data.mTitleRightImageView.performClick();
-        assertEquals("昵称长度不符合要求", OldScreens.toast());
+        assertEquals("昵称长度不符合要求", TestSupport.toast());
         assertEquals(0, OldScreens.serve());
         assertNull(server.last("/bxp/mobile/user_update"));
         assertEquals("贵阳市民", server.find("users", "id", 1).get("nickname"));
@@ -132,7 +132,7 @@ public class OldAccountRulesTest {
         TestSupport.loginAs(server, 2);
         MyInfoActivity info = OldScreens.start(MyInfoActivity.class, new Intent(app(), MyInfoActivity.class).putExtra("MYITEMSTYPE", true));
         assertEquals("2", server.last("/bxp/proj/myProList").get("userId"));
-        assertEquals("没有更多内容了", OldScreens.toast());
+        assertEquals("没有更多内容了", TestSupport.toast());
         assertEquals(0, ((ListView) info.findViewById(R.id.activity_base_show_listview)).getAdapter().getCount() - 1);
     }
 }

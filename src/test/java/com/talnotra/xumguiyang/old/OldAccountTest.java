@@ -94,7 +94,7 @@ public class OldAccountTest {
         ((EditText) validate.findViewById(R.id.activity_validate_authcode_edt)).setText((String) server.find("sms", "phone", "13900000009").get("code"));
         validate.findViewById(R.id.activity_validate_btn).performClick();
         OldScreens.serve();
-        assertEquals("验证成功", OldScreens.toast());
+        assertEquals("验证成功", TestSupport.toast());
         assertTrue(validate.isFinishing());
         assertEquals("13900000009", server.find("users", "id", 2).get("loginname"));
         assertEquals("13900000009", UserSession.getLoginName());
@@ -162,7 +162,7 @@ public class OldAccountTest {
         ((Spinner) data.findViewById(R.id.activity_personal_data_select_gender_spinner)).setSelection(1);
         data.mTitleRightImageView.performClick();
         OldScreens.serve();
-        assertEquals("资料修改成功", OldScreens.toast());
+        assertEquals("资料修改成功", TestSupport.toast());
         assertEquals("女", text(data, R.id.activity_personal_data_gender_edt));
         Map<String, Object> user = server.find("users", "id", 1);
         assertEquals("黔小二", user.get("nickname"));
@@ -191,7 +191,7 @@ public class OldAccountTest {
         }
         shadowOf(data).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         OldScreens.serve();
-        assertEquals("头像上传成功", OldScreens.toast());
+        assertEquals("头像上传成功", TestSupport.toast());
         assertEquals(1, server.table("uploads").size());
         String url = (String) server.find("users", "id", 2).get("photo");
         assertTrue(url.contains("/bxp/upload/avatar_2_"));

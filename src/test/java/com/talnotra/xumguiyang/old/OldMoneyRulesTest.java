@@ -60,18 +60,18 @@ public class OldMoneyRulesTest {
         EditText number = (EditText) bind.findViewById(R.id.activity_binding_blank_car);
         EditText again = (EditText) bind.findViewById(R.id.activity_binding_blank_car_ex);
         bind.findViewById(R.id.activity_binding_commint).performClick();
-        assertEquals("请输入银行卡号", OldScreens.toast());
+        assertEquals("请输入银行卡号", TestSupport.toast());
         number.setText("6217001234567890555");
         again.setText("6217001234567890556");
         bind.findViewById(R.id.activity_binding_commint).performClick();
-        assertEquals("两次输入的银行卡号不一致", OldScreens.toast());
+        assertEquals("两次输入的银行卡号不一致", TestSupport.toast());
         assertEquals(0, OldScreens.serve());
 
         number.setText("62170012");
         again.setText("62170012");
         bind.findViewById(R.id.activity_binding_commint).performClick();
         OldScreens.serve();
-        assertEquals("银行卡号应为16到19位数字", OldScreens.toast());
+        assertEquals("银行卡号应为16到19位数字", TestSupport.toast());
         assertFalse(bind.isFinishing());
         assertEquals(View.VISIBLE, bind.findViewById(R.id.activity_binding_commint).getVisibility());
         assertEquals(1, server.table("bankcards").size());
@@ -98,10 +98,10 @@ public class OldMoneyRulesTest {
 
         RechargeActivity recharge = OldScreens.start(RechargeActivity.class, new Intent(app(), RechargeActivity.class).putExtra("MONEY", 5f));
         recharge.findViewById(R.id.activity_recharge_commint).performClick();
-        assertEquals("请输入提现金额", OldScreens.toast());
+        assertEquals("请输入提现金额", TestSupport.toast());
         ((EditText) recharge.findViewById(R.id.activity_recharge_money)).setText("5元");
         recharge.findViewById(R.id.activity_recharge_commint).performClick();
-        assertEquals("提现金额格式不正确", OldScreens.toast());
+        assertEquals("提现金额格式不正确", TestSupport.toast());
         assertEquals(0, OldScreens.serve());
     }
 
@@ -112,7 +112,7 @@ public class OldMoneyRulesTest {
         withdraw.findViewById(R.id.activity_jltx_bank).performClick();
         OldScreens.serve();
         assertEquals("0", server.last("/bxp/mobile/isbinding").get("type"));
-        assertEquals("请先绑定银行卡", OldScreens.toast());
+        assertEquals("请先绑定银行卡", TestSupport.toast());
         assertEquals(BindingBlankCarActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
         withdraw.findViewById(R.id.activity_jltx_wx).performClick();
         OldScreens.serve();
@@ -130,13 +130,13 @@ public class OldMoneyRulesTest {
         OldScreens.serve();
         Dialog password = ShadowDialog.getLatestDialog();
         password.findViewById(R.id.module_dialog_edit_layout_ok_btn).performClick();
-        assertEquals("请输入支付密码!", OldScreens.toast());
+        assertEquals("请输入支付密码!", TestSupport.toast());
         assertEquals(0, OldScreens.serve());
 
         ((EditText) password.findViewById(R.id.mome_edittext)).setText("00000000");
         password.findViewById(R.id.module_dialog_edit_layout_ok_btn).performClick();
         OldScreens.serve();
-        assertEquals("支付密码错误", OldScreens.toast());
+        assertEquals("支付密码错误", TestSupport.toast());
         assertTrue(password.isShowing());
         assertNull(server.last("/bxp/mobile/Withdrawals"));
         assertEquals(1L, server.find("rewards", "id", 1).get("state"));

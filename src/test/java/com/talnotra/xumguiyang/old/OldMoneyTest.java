@@ -93,14 +93,14 @@ public class OldMoneyTest {
     public void bindCardFromTheEmptyList() throws Exception {
         TestSupport.loginAs(server, 2);
         BlankCarListActivity cards = OldScreens.next(profileRow(R.id.activity_other_new_bank_relatively), BlankCarListActivity.class);
-        assertEquals("还没有绑定银行卡", OldScreens.toast());
+        assertEquals("还没有绑定银行卡", TestSupport.toast());
         BindingBlankCarActivity bind = OldScreens.nextForResult(cards, BindingBlankCarActivity.class);
         ((EditText) bind.findViewById(R.id.activity_binding_blank_car)).setText("6217001234567890555");
         ((EditText) bind.findViewById(R.id.activity_binding_blank_car_ex)).setText("6217001234567890555");
         bind.findViewById(R.id.activity_binding_commint).performClick();
         OldScreens.serve();
         assertTrue(bind.isFinishing());
-        assertEquals("绑定成功", OldScreens.toast());
+        assertEquals("绑定成功", TestSupport.toast());
         Map<String, Object> card = server.find("bankcards", "banknum", "6217001234567890555");
         assertEquals("13800000002", card.get("username"));
         assertEquals("中国建设银行", card.get("bankname"));
@@ -118,7 +118,7 @@ public class OldMoneyTest {
         assertEquals("可提现金额 12.5 元", money.getHint().toString());
         money.setText("10");
         recharge.findViewById(R.id.activity_recharge_commint).performClick();
-        assertNull(OldScreens.toast());
+        assertNull(TestSupport.toast());
         assertEquals(0, OldScreens.serve());
     }
 
@@ -158,7 +158,7 @@ public class OldMoneyTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mome_edittext)).setText("135790");
         ShadowDialog.getLatestDialog().findViewById(R.id.module_dialog_edit_layout_ok_btn).performClick();
         OldScreens.serve();
-        assertEquals("提现申请已提交", OldScreens.toast());
+        assertEquals("提现申请已提交", TestSupport.toast());
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.activity_jltx_layout_img).getVisibility());
         assertEquals(View.GONE, withdraw.findViewById(R.id.activity_jltx_bank).getVisibility());
         Map<String, Object> reward = server.find("rewards", "id", 1);
@@ -194,7 +194,7 @@ public class OldMoneyTest {
         String code = (String) server.find("wechat_bindings", "userId", 1).get("code");
         assertEquals("请在微信公众号中发送绑定码：" + code + "（账号 13800000001）", text(step, R.id.activity_webchat_step_dsb_txt));
         step.findViewById(R.id.activity_webchat_step_btn).performClick();
-        assertEquals("请先安装微信.", OldScreens.toast());
+        assertEquals("请先安装微信.", TestSupport.toast());
 
         // the user sends the code to the official account, and comes back
         assertTrue(MoneyPaths.weChatMessage(server, "openid-old-1", code));
@@ -216,7 +216,7 @@ public class OldMoneyTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mome_edittext)).setText("12345678");
         ShadowDialog.getLatestDialog().findViewById(R.id.module_dialog_edit_layout_ok_btn).performClick();
         OldScreens.serve();
-        assertEquals("解绑成功", OldScreens.toast());
+        assertEquals("解绑成功", TestSupport.toast());
         assertTrue(weChat.isFinishing());
         assertTrue(server.table("wechat_bindings").isEmpty());
     }

@@ -148,7 +148,7 @@ public class OldNotesTest {
         upload.findViewById(R.id.activity_upload_project_btn).performClick();
         OldNotesSupport.serve();
 
-        assertEquals("发帖成功", OldScreens.toast());
+        assertEquals("发帖成功", TestSupport.toast());
         assertTrue(upload.isFinishing());
         assertEquals(4, server.last("/bxp/proj/report").files.size());
         Map<String, Object> note = server.table("projects").get(server.table("projects").size() - 1);
@@ -352,10 +352,10 @@ public class OldNotesTest {
         TextView text = upload.findViewById(R.id.activity_upload_content_edt);
         text.setText("");
         upload.findViewById(R.id.activity_upload_project_btn).performClick();
-        assertEquals(upload.getString(R.string.upload_message_memo), OldScreens.toast());
+        assertEquals(upload.getString(R.string.upload_message_memo), TestSupport.toast());
         text.setText("人民广场东侧井盖缺失");
         upload.findViewById(R.id.activity_upload_project_btn).performClick();
-        assertEquals(upload.getString(R.string.choose_image), OldScreens.toast());
+        assertEquals(upload.getString(R.string.choose_image), TestSupport.toast());
         OldNotesSupport.serve();
         assertEquals(null, server.last("/bxp/proj/report"));
 
@@ -366,14 +366,14 @@ public class OldNotesTest {
         NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         OldNotesSupport.serve();
         detail.findViewById(R.id.activity_news_detail_send).performClick();
-        assertEquals(detail.getString(R.string.isnull), OldScreens.toast());
+        assertEquals(detail.getString(R.string.isnull), TestSupport.toast());
 
         Intent evaluate = new Intent(RuntimeEnvironment.getApplication(), ScoreEvaluateActivity.class).putExtra("note_id", 9001L);
         ScoreEvaluateActivity score = Robolectric.buildActivity(ScoreEvaluateActivity.class, evaluate).setup().get();
         OldNotesSupport.serve();
         ((TextView) score.findViewById(R.id.activity_score_evaluate_content_edt)).setText("满意");
         score.findViewById(R.id.activity_score_evaluate_evaluate_btn).performClick();
-        assertEquals("请选择评价分数！！", OldScreens.toast());
+        assertEquals("请选择评价分数！！", TestSupport.toast());
         OldNotesSupport.serve();
         assertEquals(null, server.last("/bxp/proj/ordinaryReport"));
         assertEquals(null, server.last("/bxp/mobile/add_topic_score.jspx"));

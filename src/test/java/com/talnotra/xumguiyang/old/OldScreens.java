@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.http.HttpIntentService;
@@ -18,7 +17,6 @@ import com.talnotra.xumguiyang.util.UserPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -108,12 +106,6 @@ final class OldScreens {
     /** The view of row {@code index} of an older list (its refresh header comes first). */
     static View row(ListView list, int index) {
         return list.getAdapter().getView(index + 1, null, list);
-    }
-
-    /** The text of the latest toast (the older ToastUtil shows its own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.module_toast_content);
     }
 
     static String text(View view, int id) {

@@ -108,7 +108,7 @@ public class OldTasksTest {
         upload.findViewById(R.id.module_activity_title_image_right).performClick();
         OldNotesSupport.serve();
 
-        assertEquals("上报成功", OldScreens.toast());
+        assertEquals("上报成功", TestSupport.toast());
         Map<String, Object> task = server.find("checks", "awId", 1);
         assertEquals(1, task.get("ismake"));
         assertEquals("路面已修复\n来自贵阳百姓拍安卓客户端", task.get("checkmome"));
@@ -131,7 +131,7 @@ public class OldTasksTest {
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
         OldNotesSupport.serve();
         assertEquals("1", server.last("/bxp/mobile/getsysmsg").get("userId"));
-        assertEquals("获取系统消息成功", OldScreens.toast());
+        assertEquals("获取系统消息成功", TestSupport.toast());
         ListView list = messages.findViewById(R.id.show_listview);
         assertEquals(5, OldNotesSupport.rows(list));
         assertEquals("您举报的人行道井盖缺失,审核通过,案卷号:1004", text(OldNotesSupport.row(list, 0), R.id.module_message_item_content));

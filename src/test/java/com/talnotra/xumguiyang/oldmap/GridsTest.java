@@ -38,7 +38,7 @@ import standin.StandInServer;
 
 import static com.talnotra.xumguiyang.TestSupport.settle;
 import static com.talnotra.xumguiyang.TestSupport.waitFor;
-import static com.talnotra.xumguiyang.oldmap.MapServicesTest.toast;
+import static com.talnotra.xumguiyang.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.search.busline.BusLineResult;
@@ -40,11 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 import static com.talnotra.xumguiyang.TestSupport.settle;
+import static com.talnotra.xumguiyang.TestSupport.toast;
 import static com.talnotra.xumguiyang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,12 +71,6 @@ public class MapServicesTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The text of the latest toast of the older version's util.ToastUtil (its own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.module_toast_content)).getText().toString();
     }
 
     private static void layout(View v) {
