@@ -22,6 +22,14 @@ public abstract class AxisBase extends ComponentBase {
         axisMaximum = max;
     }
 
+    public float getAxisMinimum() {
+        return axisMinimum;
+    }
+
+    public float getAxisMaximum() {
+        return axisMaximum;
+    }
+
     /** Older name of setAxisMaximum. */
     public void setAxisMaxValue(float max) {
         setAxisMaximum(max);

@@ -40,7 +40,6 @@ import com.talnotra.xumguiyang.util.FileUtil;
 import com.talnotra.xumguiyang.util.GetPhotoUtil;
 import com.talnotra.xumguiyang.util.StringUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
-import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -39,7 +39,6 @@ import com.talnotra.xumguiyang.util.FileUtil;
 import com.talnotra.xumguiyang.util.GetPhotoUtil;
 import com.talnotra.xumguiyang.util.StringUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
-import com.talnotra.xumguiyang.mvp.ui.activity.MediaActivity;
 
 import java.io.File;
 import java.io.IOException;
