@@ -227,12 +227,13 @@ public class MapApiTest {
         Robolectric.setupContentProvider(SmsStore.class, "sms");
         TestMainActivity main = startMain();
         SmsStore.rows.clear();
+        SmsStore.rows.add(new Object[] { 9, 4, "+8613800000000", "coc:99:x", 0L });
         SmsStore.rows.add(new Object[] { 1, 5, "+8613800000000", "coc:16:01:0:1:10086", 0L });
         SmsStore.rows.add(new Object[] { 2, 6, "+8613912345678", "coc:18:R1:uid-1:13912345678", 0L });
         main.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(SmsStore.rows.isEmpty());
+        assertEquals(1, SmsStore.rows.size());
         assertTrue(CjtFactory.mgrCoc.isRegister());
         assertEquals("uid-1", CocFactory.user.uid);
         String[] inbox = CjtFactory.mgrCoc.load(CocFactory.INBOX);

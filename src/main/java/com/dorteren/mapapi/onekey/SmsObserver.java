@@ -78,13 +78,13 @@ public class SmsObserver extends ContentObserver {
 					CocManager mgrCoc = CocManager.getInstance(CocFactory.version);
 					if (!mgrCoc.isCocSms(strMessageText)) {
 						Log.w("======", "Not coc message, passed.");
-						return;
+						continue;
 					}
 					int cmd = Integer.parseInt(strMessageText.split(":")[1]);
 					IConveyResult i = CallbackMgr.getCallback(ctx, cmd);
 					if (i == null) {
 						Log.w("======", "Not support this cmd");
-						return;
+						continue;
 					}
 					StringBuffer sbNick = new StringBuffer();
 					switch (cmd) {

@@ -187,6 +187,7 @@ public class BusSearchActivity extends BaseActivity implements OnGetPoiSearchRes
 		mBusLineItemList.clear();
 		if (result == null || SearchResult.ERRORNO.RESULT_NOT_FOUND == result.error || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			ToastUtil.showToast(mContext, 0, "未找到当前线路.");
+			mListAdapter.updateAdapter(mBusLineItemList);
 			return;
 		}
 		

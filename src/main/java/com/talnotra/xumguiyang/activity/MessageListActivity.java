@@ -61,8 +61,8 @@ public class MessageListActivity extends BaseActivity {
 			mNoteListView.setonRefreshListener(new MyListView.OnRefreshListener() {
 				@Override
 				public void onRefresh() {
-					// Refresh and load-more both fetch the current pagerNo without resetting it to
-					// 1.
+					// Refresh starts again at page 1; load-more fetches the current pagerNo.
+					pagerNo = 1;
 					getServerData();
 				}
 			});
@@ -115,10 +115,12 @@ public class MessageListActivity extends BaseActivity {
 					MessageModelParse parse = MessageModelParse.getInstance();
 					List<MessageModel> sysMessageList = parse.parseMsg(resonpse);
 					if (sysMessageList != null) {
-						// On success the page counter moves on, but the list is replaced, not
-						// appended, so only the latest page shows.
+						// On success the page counter moves on; page 1 replaces the list and later
+						// pages are appended.
+						if (pagerNo == 1) {
+							mSysMessagelList.clear();
+						}
 						pagerNo++;
-						mSysMessagelList.clear();
 						mSysMessagelList.addAll(sysMessageList);
 						ToastUtil.showToast(mContext,0, getString(R.string.get_sysmsg_success));
 					} else {

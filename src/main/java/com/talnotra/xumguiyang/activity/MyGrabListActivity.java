@@ -82,8 +82,8 @@ public class MyGrabListActivity extends BaseActivity {
 			mNoteListView.setonRefreshListener(new MyListView.OnRefreshListener() {
 				@Override
 				public void onRefresh() {
-					// Refresh keeps the current pagerNo, so it loads the next page, not page 1.
-					getServerData();
+					// Refresh reloads from page 1, as the first load does.
+					getFirstDataAndChangeState();
 				}
 			});
 

@@ -149,6 +149,7 @@ public class PersonalDataActivity extends BaseActivity {
 	public void successUpdate() {
 		accountTableRow.setVisibility(View.VISIBLE);
 		userLevelTableRow.setVisibility(View.VISIBLE);
+		phoneEdt.setVisibility(View.VISIBLE);
 		phoneEdt.setEnabled(false);
 		realnameEdt.setEnabled(false);
 		addressEdt.setEnabled(false);
@@ -391,8 +392,8 @@ public class PersonalDataActivity extends BaseActivity {
 							initTitleName(R.string.title_activity_personal_edit_data);
 							((ImageView)getTitleButton (false)).setImageResource(R.drawable.top_edit_complete_selector);
 						} else {
-							// If the check fails, isCompile is already false but the fields stay
-							// editable, so the next tap goes back into edit mode.
+							// A refused check leaves the screen in edit mode, so the next tap checks
+							// and sends again.
 							if (check(phoneEdt.getText().toString(),realnameEdt.getText().toString())) {
 								showProgressBar(R.string.loading);
 								
@@ -405,6 +406,8 @@ public class PersonalDataActivity extends BaseActivity {
 					    				UserPreferences.getInstance(mContext).GetLastLoginUserId(),emailEdt.getText().toString(),
 				    					addressEdt.getText().toString(),realnameEdt.getText().toString(),
 				                        isBoy,phoneEdt.getText().toString(), 3);
+							} else {
+								isCompile = true;
 							}
 						}
 					}

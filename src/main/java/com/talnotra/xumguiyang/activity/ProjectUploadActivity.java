@@ -107,6 +107,7 @@ public class ProjectUploadActivity extends BaseActivity {
 				} else {
 					double longitude = location.getLongitude();
 					double latitude = location.getLatitude();
+					mPointStr = latitude + "," + longitude;
 
 					// If the fix matches the stored coordinates exactly, the cached address text
 					// is reused rather than rebuilt from the location fields.
@@ -191,8 +192,8 @@ public class ProjectUploadActivity extends BaseActivity {
 					mprojectModel.setSection_type(mSectionType);
 					mprojectModel.setState(1);
 					// mPointStr is "lat,lng", for example "26.5,106.7" splits into 26.5 and 106.7.
-					// It is set from preferences in init and replaced only by a map-choice result.
-					// Location fixes that arrive after init do not change it.
+					// It is set from preferences in init and replaced by each location fix and
+					// map-choice result.
 					String[] pointArray = mPointStr.split(",");
 					mprojectModel.setLatitude(Double.parseDouble(pointArray[0]));
 					mprojectModel.setLongitude(Double.parseDouble(pointArray[1]));

@@ -99,6 +99,13 @@ public class HomeTest {
         for (CommonListResponse row : rows()) assertEquals(0, row.getType());
         assertEquals(main.getResources().getColor(R.color.civilian_service_tab_txt),
                 ((TextView) main.findViewById(R.id.fragment_civilian_service_right_tab_txt)).getCurrentTextColor());
+
+        server.table("projects").removeIf(p -> ((Number) p.get("type")).intValue() == 4);
+        server.received.clear();
+        main.findViewById(R.id.fragment_civilian_service_left_tab_txt).performClick();
+        TestSupport.waitFor(() -> server.last("/bxp/proj/getProList") != null);
+        TestSupport.settle();
+        assertTrue("a tab with no rows shows none of the other tab's", rows().isEmpty());
     }
 
     @Test

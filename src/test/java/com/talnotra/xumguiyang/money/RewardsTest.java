@@ -79,6 +79,12 @@ public class RewardsTest {
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("3", server.last("/bxp/proj/myCashList").get("state"));
         assertEquals("1", server.last("/bxp/proj/myCashList").get("pagenum"));
+        list.titleImageRight.performClick();
+        filter.findViewById(R.id.ok_txt).performClick(); // the same filter again
+        StandInServer.Request shown = server.last("/bxp/proj/myCashList");
+        ((SpringView) list.findViewById(R.id.activity_reward_pringView_sw)).callLoadmore();
+        TestSupport.waitFor(() -> server.last("/bxp/proj/myCashList") != shown);
+        assertEquals("a load-more after the same filter asks for the next page", "2", server.last("/bxp/proj/myCashList").get("pagenum"));
         TestSupport.settle();
         assertEquals("提取成功", ((Button) MoneyScreens.rowView(rows, 0, R.id.item_reward_list_btn)).getText().toString());
     }

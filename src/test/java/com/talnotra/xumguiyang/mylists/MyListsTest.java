@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.liaoinstan.springview.widget.SpringView;
 import com.talnotra.xumguiyang.MainActivity;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.TestSupport;
@@ -63,6 +64,12 @@ public class MyListsTest {
         picker.findViewById(R.id.ok_txt).performClick();
         waitFor(() -> rows(thingList) == 3);
         assertEquals("1", server.last("/bxp/proj/myProList").get("state"));
+        things.findViewById(R.id.module_activity_title_image_right).performClick();
+        picker.findViewById(R.id.ok_txt).performClick(); // the same state again
+        StandInServer.Request shown = server.last("/bxp/proj/myProList");
+        ((SpringView) things.findViewById(R.id.activity_my_favorites_pringView_sw)).callLoadmore();
+        waitFor(() -> server.last("/bxp/proj/myProList") != shown);
+        assertEquals("a load-more after the same state asks for the next page", "2", server.last("/bxp/proj/myProList").get("pagenum"));
 
         row(entries, 6).performClick(); // favourites
         MyFavoriteActivity favorites = Robolectric.buildActivity(MyFavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

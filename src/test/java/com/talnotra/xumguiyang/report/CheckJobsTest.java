@@ -102,6 +102,13 @@ public class CheckJobsTest {
         TestSupport.waitFor(() -> list(mine).getAdapter().getItemCount() == 2);
         assertEquals("1", server.last("/bxp/proj/mysendProList").get("ismake"));
         assertEquals("审核中", state(list(mine), 0));
+        mine.titleImageRight.performClick();
+        TestSupport.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_txt).performClick(); // the same filter again
+        StandInServer.Request shown = server.last("/bxp/proj/mysendProList");
+        spring.callLoadmore();
+        TestSupport.waitFor(() -> server.last("/bxp/proj/mysendProList") != shown);
+        assertEquals("a load-more after the same filter asks for the next page", "2", server.last("/bxp/proj/mysendProList").get("pagenum"));
     }
 
     @Test

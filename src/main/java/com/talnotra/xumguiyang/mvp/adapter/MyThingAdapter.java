@@ -45,14 +45,14 @@ public class MyThingAdapter extends BaseQuickAdapter<CommonListResponse, BaseVie
         TextView jljeText=helper.getView(R.id.module_my_thing_item_jlje_content_txt);
         TextView jljfText=helper.getView(R.id.module_my_thing_item_jljf_content_txt);
         TextView dataText=helper.getView(R.id.module_my_thing_item_data_txt);
-        // States 1 and 3 grey both the state and money text; other states colour only the state
-        // text blue. The money colour is never reset, so a recycled view keeps the grey it got
-        // from an earlier state 1 or 3 row.
+        // States 1 and 3 grey both the state and money text; other states colour the state text
+        // blue and give the money text back the score text's normal colour.
         if(item.getState()==1||item.getState()==3){
             stateText.setTextColor(0xff999999);
             jljeText.setTextColor(0xff999999);
         } else {
             stateText.setTextColor(0xff45c3ff);
+            jljeText.setTextColor(jljfText.getTextColors());
         }
         stateText.setText(getStateText(item.getState()));
         projcodeText.setText("案卷号:"+item.getProjcode());

@@ -124,14 +124,15 @@ public class SearchResultNoteListAdapter extends BaseAdapter {
 			} else {
 				numberTxt.setText("");
 			}
-			// Only states 1 and 2 set text; any other state keeps whatever a recycled row showed
-			// before.
+			// Only states 1 and 2 show a status; any other state clears what a recycled row showed.
 			if (note.getState() == 2) {
 				statusTxt.setText("处理完成");
 				statusTxt.setTextColor(mContext.getResources().getColor(R.color.list_level_text_color));
 			} else if (note.getState() == 1) {
 				statusTxt.setText("正在处理");
 				statusTxt.setTextColor(mContext.getResources().getColor(R.color.color_red));
+			} else {
+				statusTxt.setText("");
 			}
 			// getContent() is dereferenced here without a null check, unlike the note date below.
 			if (!TextUtils.isEmpty(note.getContent().toString())) {

@@ -51,13 +51,12 @@ public class OrientationSensor implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
             float x = event.values[0];
-            // Changes above 1.0 are reported, e.g. 10.0 to 11.5. lastValue is updated on every
-            // event, so a slow drift of 0.5 per event is never reported. The listener must be set
-            // before the first event.
+            // Changes above 1.0 from the last reported value are reported, e.g. 10.0 to 11.5, so a
+            // slow drift adds up. The listener must be set before the first event.
             if (Math.abs(x - lastValue) > 1.0) {
                 listener.onValueChanged(x);
+                lastValue = x;
             }
-            lastValue = x;
         }
     }
 

@@ -293,35 +293,35 @@ public class GoToCheckListActivty extends BaseUIActivity implements GoToCheckLis
         filterDialog.dismiss();
         switch (position) {
             case 0:
-                pageIndex = 1;
                 currentType = "";
                 selectedType = -1;
                 // Reselecting the filter already applied triggers no reload.
                 if (!lastType.equals(currentType)) {
+                    pageIndex = 1;
                     presenter.loadList(true);
                 }
                 break;
             case 1:
-                pageIndex = 1;
                 currentType = "0";
                 selectedType = 0;
                 if (!lastType.equals(currentType)) {
+                    pageIndex = 1;
                     presenter.loadList(true);
                 }
                 break;
             case 2:
-                pageIndex = 1;
                 selectedType = 1;
                 currentType = "1";
                 if (!lastType.equals(currentType)) {
+                    pageIndex = 1;
                     presenter.loadList(true);
                 }
                 break;
             case 3:
-                pageIndex = 1;
                 selectedType = 2;
                 currentType = "2";
                 if (!lastType.equals(currentType)) {
+                    pageIndex = 1;
                     presenter.loadList(true);
                 }
                 break;

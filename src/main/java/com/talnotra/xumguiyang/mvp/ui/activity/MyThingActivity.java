@@ -310,44 +310,44 @@ public class MyThingActivity extends BaseUIActivity implements MyThingView, Pick
         // with index n-1.
         switch (index) {
             case 0:
-                this.page = 1;
                 category = "";
                 categoryIndex = -1;
-                // The page is reset either way, but data is reloaded only when the category
-                // differs from the one last shown.
+                // The page is reset and data reloaded only when the category differs from the one
+                // last shown.
                 if (!lastCategory.equals(category)) {
+                    this.page = 1;
                     presenter.loadThings(true);
                 }
                 break;
             case 1:
-                this.page = 1;
                 category = "0";
                 categoryIndex = 0;
                 if (!lastCategory.equals(category)) {
+                    this.page = 1;
                     presenter.loadThings(true);
                 }
                 break;
             case 2:
-                page = 1;
                 categoryIndex = 1;
                 category = "1";
                 if (!lastCategory.equals(category)) {
+                    page = 1;
                     presenter.loadThings(true);
                 }
                 break;
             case 3:
-                page = 1;
                 categoryIndex = 2;
                 category = "2";
                 if (!lastCategory.equals(category)) {
+                    page = 1;
                     presenter.loadThings(true);
                 }
                 break;
             case 4:
-                page = 1;
                 categoryIndex = 3;
                 category = "3";
                 if (!lastCategory.equals(category)) {
+                    page = 1;
                     presenter.loadThings(true);
                 }
                 break;

@@ -414,8 +414,6 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
             if (lastType == listType) {// 加载更多,上次最后一次加载的类型和 当前的类型一样时,数据追加
                 listData.addAll(list);
             } else {
-                // After a tab switch, an empty first page leaves the previous tab's rows on
-                // screen.
                 if (list.size() > 0) {//有数据时添加
                     listData.clear();
                     listData.addAll(list);
@@ -444,6 +442,11 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onLoadError() {
         springView.onFinishFreshAndLoad();
+        // An empty first page after a tab switch lands here: the previous tab's rows go.
+        if (lastType != listType) {
+            listData.clear();
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

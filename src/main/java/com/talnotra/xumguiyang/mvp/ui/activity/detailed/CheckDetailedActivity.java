@@ -346,8 +346,8 @@ public class CheckDetailedActivity extends BaseUIActivity implements CheckView {
 
     @Override
     public void onGrabSuccess() {
-        // Switches the button straight to the verification state, the same one as intentTag 200.
-        // intentTag itself is not updated.
+        // Switches the button straight to the verification state of intentTag 200.
+        intentTag = 200;
         go_to_check_list_item_state_txt.setText(getString(R.string.item_go_to_check_datailed_button));
         detailMode = true;
         openVerifyingActivity();

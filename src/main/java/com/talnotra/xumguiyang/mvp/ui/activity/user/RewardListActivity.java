@@ -330,35 +330,35 @@ public class RewardListActivity extends BaseUIActivity implements RewardListView
         // Choosing the type already loaded triggers no request.
         switch (index) {
             case 0:
-                pageIndex = 1;
                 currentType = "-1";
                 currentTypeIndex = -1;
                 if (!lastType.equals(currentType)) {
+                    pageIndex = 1;
                     presenter.loadRewards(true);
                 }
 
                 break;
             case 1:
-                pageIndex = 1;
                 currentType = "1";
                 currentTypeIndex = 1;
                 if (!lastType.equals(currentType)) {
+                    pageIndex = 1;
                     presenter.loadRewards(true);
                 }
                 break;
             case 2:
-                pageIndex = 1;
                 currentTypeIndex = 2;
                 currentType = "2";
                 if (!lastType.equals(currentType)) {
+                    pageIndex = 1;
                     presenter.loadRewards(true);
                 }
                 break;
             case 3:
-                pageIndex = 1;
                 currentTypeIndex = 3;
                 currentType = "3";
                 if (!lastType.equals(currentType)) {
+                    pageIndex = 1;
                     presenter.loadRewards(true);
                 }
                 break;
