@@ -120,11 +120,13 @@ public class CocFactory {
 							ssStatus = ServiceStatus.STOPPED;
 						}
 					}
-					// This runs after the mobile and mid checks, so any stored user ends as
-					// RUNNING and registered whatever those checks set; a null mid with a non-null
-					// mobile throws NullPointerException.
-					ssStatus = ServiceStatus.RUNNING;
-					registered = true;
+					// This runs after the mobile and mid checks and only marks the stored user
+					// RUNNING and registered when neither check set STOPPED; a null mid with a
+					// non-null mobile throws NullPointerException.
+					if(ssStatus != ServiceStatus.STOPPED) {
+						ssStatus = ServiceStatus.RUNNING;
+						registered = true;
+					}
 				}
 				
 			} catch (IOException e) {
