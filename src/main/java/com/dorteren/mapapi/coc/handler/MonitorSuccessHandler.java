@@ -46,7 +46,7 @@ public class MonitorSuccessHandler extends CmdHandler {
 
 	@Override
 	public boolean parse(String[] ps, File path) throws CocParamException {
-		if (ps.length < COC_MIN_COUNT_PARAM) {
+		if (ps.length <= COC_MIN_COUNT_PARAM) {
 			throw new CocParamException("Coc param's count is not enough.");
 		}
 		m_coc = new PosMonSuccessCoc();
