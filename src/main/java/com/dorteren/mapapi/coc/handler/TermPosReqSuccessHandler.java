@@ -55,7 +55,7 @@ public class TermPosReqSuccessHandler extends CmdHandler {
 		// 城市编码
 		m_coc.cityCode = ps[2];
 		// 坐标信息
-		m_coc.ps = ps[10];
+		m_coc.ps = ps.length > COC_MIN_COUNT_PARAM ? ps[COC_MIN_COUNT_PARAM] : null;
 		// GPS状态
 		try{
 			m_coc.gpsStatus = Integer.parseInt(ps[9]);
