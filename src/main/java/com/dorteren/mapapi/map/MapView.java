@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 描述:自定义地图类，对地图事件进行处理，如拖拽，按键等
@@ -239,7 +240,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
 		m_ctx = ctx;
 		setViewFocus(true);
 		showPopFlag = true;
-		overlays = new ArrayList<Overlay>();
+		overlays = new CopyOnWriteArrayList<Overlay>();
 		mSurfaceHolder = getHolder();
 		mSurfaceHolder.addCallback(this);
 		paint = new Paint();
@@ -362,7 +363,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
 		// request repeat on every tick until it succeeds.
 		if (carInfo.movingMode == 4 || isOffRouteError) {
 			offroute = true;
-			if (naviInfo != null) {
+			if (naviInfo != null || CjtFactory.jni.getHasRoute()) {
 				Log.e("sss", "startrequest");
 				buffer = NetWorkUtil.getRouteData(
 						"abc", CjtFactory.uid, 
