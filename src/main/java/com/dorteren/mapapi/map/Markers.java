@@ -42,20 +42,20 @@ public class Markers extends ItemizedOverlay<OverlayItem> {
     //传递上下文
     public Markers(Drawable defaultMarker,Context context) {
         super(boundCenterBottom(defaultMarker));
-        mContext = context;
+        mContext = context == null ? null : context.getApplicationContext();
         mDefaultMarker = defaultMarker;
     }
     //传递上下文与背景图
     public Markers(Drawable defaultMarker,Context context, Bitmap bitmap) {
         super(boundCenterBottom(defaultMarker));
-        mContext = context;
+        mContext = context == null ? null : context.getApplicationContext();
         mDefaultMarker = defaultMarker;
         m_bitmap = bitmap;
     }
     //传递上下文与背景图和标识ID
     public Markers(Drawable defaultMarker,Context context, Bitmap bitmap, int overlayId) {
         super(boundCenterBottom(defaultMarker));
-        mContext = context;
+        mContext = context == null ? null : context.getApplicationContext();
         mDefaultMarker = defaultMarker;
         m_bitmap = bitmap;
         mId = overlayId;
