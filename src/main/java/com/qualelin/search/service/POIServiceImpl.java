@@ -90,8 +90,8 @@ public class POIServiceImpl implements POIService, Serializable {
         List<POIItem> poisAdd = new ArrayList<POIItem>();
         switch (searchType) {
             case FILE:
-                String sql = "";
-                int in = keyWord.codePointAt(0);
+                String sql = "Name";
+                int in = keyWord.length() > 0 ? keyWord.codePointAt(0) : 0;
                 if (in > 128) {
                     sql = "Name";
                 } else if (in > 30) {
@@ -643,7 +643,7 @@ public class POIServiceImpl implements POIService, Serializable {
     // 将0-255以外的字符按UTF-8字节做百分号编码
     private String toUtf8String(String s) {
         if (s == null || s.equals("")) {
-            return null;
+            return "";
         }
         StringBuffer sb = new StringBuffer();
         try {
@@ -678,6 +678,7 @@ public class POIServiceImpl implements POIService, Serializable {
             object0 = new JSONObject(jsonn);
         } catch (JSONException e2) {
             e2.printStackTrace();
+            return pois;
         }
         try {
             // 获取状态信息
@@ -732,6 +733,9 @@ public class POIServiceImpl implements POIService, Serializable {
                     + "IsVip = ?", new String[]{String.valueOf(1)});
 
         }
+        if (c == null) {
+            return pois;
+        }
         String n, catalogname;
         int catalogID;
         POIItemVip p;
@@ -771,6 +775,9 @@ public class POIServiceImpl implements POIService, Serializable {
             c = database.rawQuery(
                     "select name,ParentID from LBS_POI_CATALOG where code= ?",
                     new String[]{String.valueOf(code)});
+        }
+        if (c == null) {
+            return poicatalog;
         }
 
         while (c.moveToNext()) {
@@ -1015,6 +1022,7 @@ public class POIServiceImpl implements POIService, Serializable {
                 object0 = new JSONObject(jsonn);
             } catch (JSONException e2) {
                 e2.printStackTrace();
+                return pois;
             }
             try {
                 // 获取状态信息
