@@ -34,12 +34,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         LinearLayout tabLayout = (LinearLayout) findViewById(R.id.activity_main_tab_ll);
         fragments = TabFactory.createTabFragments("");
         tabViews = new View[fragments.length];
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
+            Fragment old = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (old != null) {
+                fragments[i] = old;
+                restored.hide(old);
+            }
             tabViews[i] = TabFactory.createTabView(this, i);
             tabViews[i].setTag(i);
             tabViews[i].setOnClickListener(this);
             tabLayout.addView(tabViews[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
+        restored.commit();
         selectTab(0);
     }
 
@@ -67,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.activity_main_content_fl, fragments[index]);
+            transaction.add(R.id.activity_main_content_fl, fragments[index], "tab" + index);
         }
         transaction.commit();
         for (int i = 0; i < tabViews.length; i++) {
