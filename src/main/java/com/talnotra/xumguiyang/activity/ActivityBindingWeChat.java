@@ -121,6 +121,7 @@ public class ActivityBindingWeChat extends BaseActivity{
                     mTextViewMemo_ex.setVisibility(View.GONE);
                     mTitleNameView.setText(R.string.tv_binding_wechat_un);
                     mButton_Binding.setText(R.string.tv_binding_wechat_un_txt);
+                    mButton_Binding.setEnabled(true);
                     mLinearLayout_smj.setVisibility(View.GONE);
                     // A resource id of -1 with a null listener removes the title action while the
                     // account is in the unbind state.
