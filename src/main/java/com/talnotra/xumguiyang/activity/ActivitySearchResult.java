@@ -84,9 +84,9 @@ public class ActivitySearchResult extends Activity implements OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Outside "search" mode any key press, not just back, closes the screen with result 2; in
+        // Outside "search" mode the back key closes the screen with result 2; in
         // search mode the key goes to the default handling only.
-        if (!mMode.equals("search")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !mMode.equals("search")) {
             setResult(2);
             finish();
         }
