@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -90,8 +92,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity
 		// 创建广播接收器
 		if (mIsNeedRegistCast)
 		{
-			// mIsNeedRegistCast is also read here, so it must be set before super.onCreate. Only
-			// the receiver object is created here; registering it is left to the subclass.
+			// mIsNeedRegistCast is also read here, so it must be set before super.onCreate. The
+			// receiver is registered in onResume and unregistered in onPause.
 			mAppBroadcasterReciever = new APPBroadcasterReciever();
 			
 		}
@@ -406,6 +408,18 @@ public abstract class BaseFragmentActivity extends FragmentActivity
 	public void onResume()
 	{
 		super.onResume();
+		if (mIsNeedRegistCast)
+		{
+			IntentFilter filter = new IntentFilter("TALNOTRA_GUIYANGXUM://");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			{
+				registerReceiver(mAppBroadcasterReciever, filter, Context.RECEIVER_NOT_EXPORTED);
+			}
+			else
+			{
+				registerReceiver(mAppBroadcasterReciever, filter);
+			}
+		}
 	}
 	
 	
