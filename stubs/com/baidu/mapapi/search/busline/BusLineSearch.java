@@ -27,4 +27,8 @@ public class BusLineSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -185,6 +185,9 @@ public class BmfwMapActivity extends BaseActivity implements View.OnClickListene
 		
 		//stop location
 		app.stopLocation();
+		mBusLineSearch.destroy();
+		mMapView.onDestroy();
+		mMapView = null;
 		
 		super.onDestroy();
 	}
@@ -396,11 +399,11 @@ public class BmfwMapActivity extends BaseActivity implements View.OnClickListene
 		mPOIItemMarginLayout.setVisibility(View.GONE);
 		mSearchTextView.setText(result.getBusLineName());
 		mBusNameTextView.setText(result.getBusLineName());
-		if (result.getStartTime() != null) {
+		if (result.getStartTime() != null && result.getEndTime() != null) {
 			mBusTimeTextView.setVisibility(View.VISIBLE);
 			// Keeps the date string from index 11, which is the time part when dateToStr uses a
 			// "yyyy-MM-dd HH:mm..." layout, for example "2000-01-01 06:30:00" becomes "06:30:00".
-			// Only the start time is checked for null; a null end time still goes to dateToStr.
+			// Both start and end times are checked for null before they go to dateToStr.
 			mBusTimeTextView.setText(DateFormatUtil.dateToStr(result.getStartTime()).substring(11)+"-"+DateFormatUtil.dateToStr(result.getEndTime()).substring(11));//截取11位开始天数
 		} else {
 			mBusTimeTextView.setVisibility(View.GONE);
