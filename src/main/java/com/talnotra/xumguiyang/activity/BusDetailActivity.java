@@ -57,9 +57,11 @@ public class BusDetailActivity extends BaseActivity {
 		mBusStationListView = (ListView) findViewById(R.id.bus_listview);
 		
 		mBusNameTextView.setText(route.getBusLineName());
-		// Unlike the map screen, start and end times are not checked for null. The substring(11)
+		// As on the map screen, the time is shown only when start and end times are both present. The substring(11)
 		// keeps the time-of-day part.
-		mBusTimeTextView.setText(DateFormatUtil.dateToStr(route.getStartTime()).substring(11)+"-"+DateFormatUtil.dateToStr(route.getEndTime()).substring(11));//截取11位开始天数
+		if (route.getStartTime() != null && route.getEndTime() != null) {
+			mBusTimeTextView.setText(DateFormatUtil.dateToStr(route.getStartTime()).substring(11)+"-"+DateFormatUtil.dateToStr(route.getEndTime()).substring(11));//截取11位开始天数
+		}
 	}
 
 	@Override
