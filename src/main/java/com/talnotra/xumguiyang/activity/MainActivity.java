@@ -249,6 +249,9 @@ public class MainActivity extends BaseTabActivity {
      * 改变主窗口添加按钮状态
      */
     private void changeMainAddMenu() {
+        if (mAddMenuTab == null) {
+            mAddMenuTab = getTabWidget().getChildTabViewAt(2);
+        }
         TextView tabText = (TextView)mAddMenuTab.findViewById(android.R.id.title);
         ImageView imageView = (ImageView)mAddMenuTab.findViewById(android.R.id.icon);
 
