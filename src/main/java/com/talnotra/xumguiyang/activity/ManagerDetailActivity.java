@@ -56,7 +56,7 @@ public class ManagerDetailActivity extends BaseActivity {
 		//设置路段
 		if(mGriddings.getRoads() != null && mGriddings.getRoads().length() >0){
 			roadNameText.setText(mGriddings.getRoads());
-		}else if(mGriddings.getRoadinfos() != null && mGriddings.getRoadinfos().get(0) != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getRoadname() != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getRoadname().length() > 0){
+		}else if(mGriddings.getRoadinfos() != null && mGriddings.getRoadinfos().size() > 0 && mGriddings.getRoadinfos().get(0) != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getRoadname() != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getRoadname().length() > 0){
 			roadNameText.setText(((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getRoadname());
 		}else{
 			roadNameText.setText("");
@@ -132,7 +132,7 @@ public class ManagerDetailActivity extends BaseActivity {
 				enResponsPeopleText.setText("");
 				enResponsPeoplePhoneText.setText("");
 			}
-		}else if(mGriddings.getRoadinfos() != null && mGriddings.getRoadinfos().get(0) != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getHjws() != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getHjws().length() > 0){
+		}else if(mGriddings.getRoadinfos() != null && mGriddings.getRoadinfos().size() > 0 && mGriddings.getRoadinfos().get(0) != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getHjws() != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getHjws().length() > 0){
 			infoArray = setResponsText(((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getHjws(),true);
 			if(infoArray != null && infoArray.length > 2){
 				enResponsUnitsText.setText(infoArray[0]);
@@ -168,7 +168,7 @@ public class ManagerDetailActivity extends BaseActivity {
 				cityResponsPeopleText.setText("");
 				cityResponsPeoplePhoneText.setText("");
 			}
-		}else if(mGriddings.getRoadinfos() != null && mGriddings.getRoadinfos().get(0) != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSrzx() != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSrzx().length() > 0){
+		}else if(mGriddings.getRoadinfos() != null && mGriddings.getRoadinfos().size() > 0 && mGriddings.getRoadinfos().get(0) != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSrzx() != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSrzx().length() > 0){
 			infoArray = setResponsText(((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSrzx(),true);
 			if(infoArray != null && infoArray.length > 2){
 				cityResponsUnitsText.setText(infoArray[0]);
@@ -204,7 +204,7 @@ public class ManagerDetailActivity extends BaseActivity {
 				implementPeopleText.setText("");
 				implementPeoplePhoneText.setText("");
 			}
-		}else if(mGriddings.getRoadinfos() != null && mGriddings.getRoadinfos().get(0) != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSzss() != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSzss().length() > 0){
+		}else if(mGriddings.getRoadinfos() != null && mGriddings.getRoadinfos().size() > 0 && mGriddings.getRoadinfos().get(0) != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSzss() != null && ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSzss().length() > 0){
 			infoArray = setResponsText(((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getSzss(),true);
 			if(infoArray != null && infoArray.length > 2){
 				implementUnitsText.setText(infoArray[0]);
