@@ -74,6 +74,7 @@ public class ManagerEvaluateActivity extends BaseActivity {
 		if (mGriddings.getRoads() != null && mGriddings.getRoads().length() > 0) {
 			roadNameText.setText(mGriddings.getRoads());
 		} else if (mGriddings.getRoadinfos() != null
+				&& mGriddings.getRoadinfos().size() > 0
 				&& mGriddings.getRoadinfos().get(0) != null
 				&& ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getRoadname() != null
 				&& ((Grid_RoadInfo) mGriddings.getRoadinfos().get(0)).getRoadname().length() > 0) {
