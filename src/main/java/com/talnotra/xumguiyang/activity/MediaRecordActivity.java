@@ -107,6 +107,9 @@ public class MediaRecordActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			if (!isStop) {
+				if (mCamera == null) {
+					return;
+				}
 				// The camera must be unlocked before MediaRecorder can take it; it is locked again
 				// after stop().
 				mCamera.unlock();
@@ -151,10 +154,12 @@ public class MediaRecordActivity extends Activity implements
 					start.setText(R.string.stop);
 				} catch (IllegalStateException e) {
 					isStop = false;
+					start.setEnabled(true);
 					start.setText(R.string.start);
 					e.printStackTrace();
 				} catch (IOException e) {
 					isStop = false;
+					start.setEnabled(true);
 					start.setText(R.string.start);
 					e.printStackTrace();
 				}
@@ -196,7 +201,7 @@ public class MediaRecordActivity extends Activity implements
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// 获得相机
-		mCamera = Camera.open();
+		mCamera = getCameraInstance();
 		if (null != mCamera) {
 			try {
 				mCamera.setPreviewDisplay(holder);
@@ -298,6 +303,15 @@ public class MediaRecordActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		if (mediarecorder != null) {
+			mediarecorder.release();
+			mediarecorder = null;
+		}
+		isStop = false;
 		super.onDestroy();
 	}
 	
