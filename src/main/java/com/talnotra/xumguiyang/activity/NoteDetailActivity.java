@@ -310,6 +310,9 @@ public class NoteDetailActivity extends BaseActivity {
 				} else if (voicePath != null && voicePath.length() > 0) {
 					File mfile = new File(voicePath);
 					if (mfile.exists()) {
+						if (mPlayer != null) {
+							mPlayer.release();
+						}
 						mPlayer = new MediaPlayer();
 						try {
 							mPlayer.setDataSource(mfile.getAbsolutePath());
@@ -698,7 +701,8 @@ public class NoteDetailActivity extends BaseActivity {
 	private boolean addNote() {
 		boolean b = true;
 		String content = mEditTextContent.getText().toString();
-		if (voicePath != null && voicePath.length() > 0) {
+		if (voicePath != null && voicePath.length() > 0
+				&& !mPicURLList.contains(voicePath)) {
 			mPicURLList.add(voicePath);
 		}
 		if ((content != null && content.length() > 0)
@@ -1086,5 +1090,9 @@ public class NoteDetailActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		app.stopLocation();
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 }
