@@ -200,7 +200,7 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 		nearbySearchOption.radius(3000);
 		// pagerNo counts from 1 here. Every new keyword resets it to 1, and only load-more
 		// increments it.
-		nearbySearchOption.pageNum(pagerNo);
+		nearbySearchOption.pageNum(pagerNo - 1);
 		mPoiSearch.searchNearby(nearbySearchOption);
 	}
 
@@ -287,8 +287,10 @@ public class POISearchActivity extends BaseActivity implements View.OnClickListe
 			mPOIItemList.addAll(result.getAllPoi());
 			mListAdapter.updateAdapter(mPOIItemList);
 		} else {
-			// A failed or empty page clears the whole list, including pages loaded earlier.
-			mPOIItemList.clear();
+			// A failed or empty first page clears the list. Pages loaded earlier stay.
+			if (pagerNo == 1) {
+				mPOIItemList.clear();
+			}
 			mListAdapter.updateAdapter(mPOIItemList);
 			ToastUtil.showToast(mContext, 0, " 查询结果为空。");
 		}
