@@ -363,10 +363,14 @@ public class PeopleNoteNewActivity extends BaseActivity implements
 			// Codes 13 and 23 come from getRecordFromServer, and 50 from getBanner(50).
 			switch (message) {
 			case 13:
-				refreshList(status, resonpse);
+				if (currIndex != 0) {
+					refreshList(status, resonpse);
+				}
 				break;
 			case 23:
-				refreshList(status, resonpse);
+				if (currIndex == 0) {
+					refreshList(status, resonpse);
+				}
 				break;
 			case 50:
 				if (status) {
@@ -580,7 +584,7 @@ public class PeopleNoteNewActivity extends BaseActivity implements
 			// time. Later measurements do not change them.
 			if (suspendLayoutParams == null) {
 				suspendLayoutParams = new WindowManager.LayoutParams();
-				suspendLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+				suspendLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 				suspendLayoutParams.format = PixelFormat.RGBA_8888;
 				suspendLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -594,6 +598,7 @@ public class PeopleNoteNewActivity extends BaseActivity implements
 			InitcdView(suspendView);
 			initShowcd(suspendView);
 		}
+		suspendLayoutParams.token = myScrollView.getWindowToken();
 		mWindowManager.addView(suspendView, suspendLayoutParams);
 	}
 
