@@ -244,14 +244,14 @@ public class PersonalDataActivity extends BaseActivity {
 					break;
 					
 				// Server user info replaces mUserModel only when it parses to a user id above 0;
-				// otherwise the previous model object is discarded but the fields keep their old
-				// text.
+				// otherwise the previous model object and the fields keep their old values.
 				case 4:
 					if (status == 0) {
 						UserModelParse parse = UserModelParse.getInstance();
-						mUserModel = parse.parseNode(resonpse);
+						UserModel parsedModel = parse.parseNode(resonpse);
 						
-						if (mUserModel != null && mUserModel.getUser_id() > 0) {
+						if (parsedModel != null && parsedModel.getUser_id() > 0) {
+							mUserModel = parsedModel;
 							// The server reply has no password, so the stored one is put back
 							// before the model is used again.
 							mUserModel.setPwd(StringUtil.stringIsNull(mUserPreferences.GetLastLoginPwd()));
@@ -299,9 +299,11 @@ public class PersonalDataActivity extends BaseActivity {
 					if (status == 0) {
 						UserModelParse parse = UserModelParse.getInstance();
 						UserModel userModel = parse.parseNode(resonpse);
-						// parseNode can return null, which would make this line throw; the other
-						// branches check for null first.
-						mUserModel.setHeader_url(userModel.getHeader_url());
+						// parseNode can return null, so the header URL is taken only from a parsed
+						// model.
+						if (userModel != null) {
+							mUserModel.setHeader_url(userModel.getHeader_url());
+						}
 					
 						mUserModelDBApi = new UserModelDBApi(mContext);
 						mUserModelDBApi.add(mUserModel);
