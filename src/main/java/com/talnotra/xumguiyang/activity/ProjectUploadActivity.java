@@ -408,6 +408,9 @@ public class ProjectUploadActivity extends BaseActivity {
 					File mfile = new File(voicePath);
 
 					if (mfile.exists()) {
+						if (mPlayer != null) {
+							mPlayer.release();
+						}
 						mPlayer = new MediaPlayer(); // 新建一个多媒体对象
 						try {
 							mPlayer.setDataSource(mfile.getAbsolutePath());
@@ -860,5 +863,9 @@ public class ProjectUploadActivity extends BaseActivity {
 		// This stops location when the screen closes so the listener that refers to these views
 		// gets no further fixes.
 		app.stopLocation();
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 }
