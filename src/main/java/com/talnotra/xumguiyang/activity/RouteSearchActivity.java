@@ -226,14 +226,14 @@ public class RouteSearchActivity extends BaseActivity implements
 			
 			if(strEnd!=null&&strEnd.length()>0){
 				
+				stNode = null;
+				enNode = null;
 				if(mSelectPoiItem!=null){
 					// The POI's own coordinates are used only while the end text still equals the
-					// POI address exactly. Any edit sends the text to the geocoder instead.
+					// POI address exactly. Any edit leaves the end to the geocoder instead.
 					if(mSelectPoiItem.address.equals(strEnd)){
 						enNode = PlanNode.withLocation
 								(new LatLng(mSelectPoiItem.location.latitude, mSelectPoiItem.location.longitude));
-					}else{
-						mGeoCoder.geocode(new GeoCodeOption().city(mUserPreferences.getLocationAddressCity()).address(strEnd));
 					}
 					// The start uses the stored GPS coordinates only when its text equals the full
 					// stored address. The location listener writes that same string into the start
@@ -255,27 +255,12 @@ public class RouteSearchActivity extends BaseActivity implements
 						isStart = true;
 						mGeoCoder.geocode(new GeoCodeOption().city(mUserPreferences.getLocationAddressCity()).address(strStart));
 					}
-					// isStart is set to false before the end address is geocoded, whether or not
-					// the start was geocoded just above.
-					isStart = false;
-					mGeoCoder.geocode(new GeoCodeOption().city(mUserPreferences.getLocationAddressCity()).address(strEnd));
 				}
 				
-				// stNode and enNode are read right after the geocode requests are sent, but
-				// geocode results arrive later in onGetGeoCodeResult. Only a node set directly
-				// above, or kept from an earlier search or callback, counts here; neither field is
-				// ever cleared between searches.
-				if(enNode==null){
-					ToastUtil.showToast(mContext, 0, "请输入您的终点！");
-				}else if(stNode==null){
-					ToastUtil.showToast(mContext, 0, "请输入您的起点！");
-				}else if(currIndex==0){
-					mSearch.transitSearch(new TransitRoutePlanOption()
-					.from(stNode).city(mUserPreferences.getLocationAddressCity()).to(enNode));
-				}else if(currIndex==1){
-					mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
-				}else{
-					mSearch.walkingSearch(new WalkingRoutePlanOption().from(stNode).to(enNode));
+				// Both nodes are cleared before each search. The end is geocoded only after the
+				// start node is known, and the route is searched once both nodes are set.
+				if(stNode!=null){
+					geocodeEndOrSearch();
 				}
 				
 			}else{
@@ -286,6 +271,30 @@ public class RouteSearchActivity extends BaseActivity implements
 			ToastUtil.showToast(mContext, 0, "未定位到您的位置，请输入您所在的位置，重新查询");
 		}
 
+	}
+	
+	private void geocodeEndOrSearch(){
+		if(enNode==null){
+			isStart = false;
+			mGeoCoder.geocode(new GeoCodeOption().city(mUserPreferences.getLocationAddressCity()).address(strEnd));
+		}else{
+			searchRoute();
+		}
+	}
+	
+	private void searchRoute(){
+		if(enNode==null){
+			ToastUtil.showToast(mContext, 0, "请输入您的终点！");
+		}else if(stNode==null){
+			ToastUtil.showToast(mContext, 0, "请输入您的起点！");
+		}else if(currIndex==0){
+			mSearch.transitSearch(new TransitRoutePlanOption()
+			.from(stNode).city(mUserPreferences.getLocationAddressCity()).to(enNode));
+		}else if(currIndex==1){
+			mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
+		}else{
+			mSearch.walkingSearch(new WalkingRoutePlanOption().from(stNode).to(enNode));
+		}
 	}
 	
 	@Override
@@ -433,12 +442,14 @@ public class RouteSearchActivity extends BaseActivity implements
                     .show();
             return;
         }else{
-        	// isStart is read when the geocode result arrives, not when the request was sent, so
-        	// the result is stored under whatever isStart was last set to.
+        	// isStart is read when the geocode result arrives; the end is geocoded only after the
+        	// start result, so isStart matches the request that is pending.
         	if(isStart){
         		stNode = PlanNode.withLocation(new LatLng(result.getLocation().latitude, result.getLocation().longitude));		
+        		geocodeEndOrSearch();
         	}else{
         		enNode = PlanNode.withLocation(new LatLng(result.getLocation().latitude, result.getLocation().longitude));
+        		searchRoute();
         	}
         	
         }
