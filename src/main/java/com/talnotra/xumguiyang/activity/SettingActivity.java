@@ -388,6 +388,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         //判断用户是否登录
         if(!UserPreferences.getInstance(this.mContext).isNeedLogin() && mUserPreferences.getPayPassWord()!= null){
             payPwdTxt.setVisibility(View.GONE);
+            payPwdUpdateTxt.setVisibility(View.VISIBLE);
         }else{
             payPwdUpdateTxt.setVisibility(View.GONE);
         }
