@@ -21,7 +21,7 @@ public class DataUtil {
      * 判断字符串是否以http开头
      */
     public static boolean isHttpUrl(String str) {
-        if (str.substring(0, 4).equals("http")) {
+        if (str.startsWith("http")) {
             return true;
         } else {
             return false;
