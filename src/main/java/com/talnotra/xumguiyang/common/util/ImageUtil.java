@@ -62,6 +62,9 @@ public class ImageUtil {
                 e.printStackTrace();
                 return compressFlag;
             }
+            if (bitmap == null) {
+                return compressFlag;
+            }
             if (rotate != 0) {
                 Matrix matrix = new Matrix();
                 matrix.setRotate(rotate);
