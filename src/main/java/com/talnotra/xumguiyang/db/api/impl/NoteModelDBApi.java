@@ -58,8 +58,9 @@ public class NoteModelDBApi implements INoteModelDBApi {
 
     @Override
     public NoteModel getNoteModel(long noteid) {
-        // Throws if no note has this id, since get(0) runs on an empty list.
-        return (NoteModel) mMyDao.getNoteModelDao().queryBuilder().where(NoteModelDao.Properties.Note_id.eq(noteid)).list().get(0);
+        // Returns null if no note has this id.
+        List<NoteModel> list = mMyDao.getNoteModelDao().queryBuilder().where(NoteModelDao.Properties.Note_id.eq(noteid)).list();
+        return list.isEmpty() ? null : (NoteModel) list.get(0);
     }
 
     @Override
