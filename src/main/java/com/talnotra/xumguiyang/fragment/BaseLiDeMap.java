@@ -177,7 +177,10 @@ public abstract class BaseLiDeMap extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
 		super.onDestroy();
 	}
 
