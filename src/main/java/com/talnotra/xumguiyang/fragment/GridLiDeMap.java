@@ -105,6 +105,8 @@ public class GridLiDeMap extends BaseFragment {
         // Location is stopped here as well as in the listener, in case the fragment is destroyed
         // before the first fix arrives.
         app.stopLocation(); // 停止百度定位
+        mMapView.onDestroy();
+        mMapView = null;
 
         super.onDestroy();
 
@@ -112,11 +114,13 @@ public class GridLiDeMap extends BaseFragment {
 
     @Override
     public void onPause() {
+        mMapView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
+        mMapView.onResume();
         super.onResume();
     }
 
