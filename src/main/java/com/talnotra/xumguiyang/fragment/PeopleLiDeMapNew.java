@@ -108,6 +108,9 @@ public class PeopleLiDeMapNew extends BaseFragment implements View.OnClickListen
 		// Location is started on the shared application object, so it must be stopped here or
 		// updates keep arriving after this fragment is gone.
 		app.stopLocation();
+		mBusLineSearch.destroy();
+		mMapView.onDestroy();
+		mMapView = null;
 		super.onDestroy();
 	}
 
