@@ -122,6 +122,7 @@ public class BaseHttpJson {
 		} else {
 			int mHttpStatusCode = mResponse.getStatusLine().getStatusCode();
 			if (mHttpStatusCode < 200 || mHttpStatusCode >= 300) {
+				EntityUtils.consumeQuietly(mResponse.getEntity());
 
 				return null;
 			}
@@ -196,6 +197,7 @@ public class BaseHttpJson {
 		} else {
 			int mHttpStatusCode = mResponse.getStatusLine().getStatusCode();
 			if (mHttpStatusCode < 200 || mHttpStatusCode >= 300) {
+				EntityUtils.consumeQuietly(mResponse.getEntity());
 
 				return null;
 			}
@@ -253,6 +255,7 @@ public class BaseHttpJson {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					EntityUtils.consumeQuietly(mHttpEntity);
 				}
 				return null;
 			}
