@@ -84,7 +84,7 @@ public abstract class BaseHttpRestAPI {
 				}
 				stringBuffer.append('&');
 			}
-			stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+			if (params.size() > 0) stringBuffer.deleteCharAt(stringBuffer.length() - 1);
 			return stringBuffer.toString();
 		}
 		return null;
@@ -109,7 +109,7 @@ public abstract class BaseHttpRestAPI {
                 }
                 stringBuffer.append('&');
             }
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            if (params.size() > 0) stringBuffer.deleteCharAt(stringBuffer.length() - 1);
             return stringBuffer.toString();
         }
         return null;
