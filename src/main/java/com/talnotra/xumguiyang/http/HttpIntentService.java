@@ -147,6 +147,10 @@ public class HttpIntentService extends IntentService {
                         String soapAction = sbAction.toString();
                         String dataString = intent.getStringExtra(HttpConstant.HTTP_PUT_EXTRA);
                         SoapObject entity = getSoapObject(nameSpace, method, dataString);
+                        if (entity == null && dataString != null) {
+                            broadcastErrorCode(intent, HttpConstant.HTTP_BROADCAST_ERROR_CODE_BAD_PARAMS);
+                            return;
+                        }
                         String response = doDotNetPost(url,soapAction, entity);
                         if (response == null || response.length() == 0) {
                             broadcastErrorCode(intent, HttpConstant.HTTP_BROADCAST_ERROR_CODE_REQUEST_FAIL);
@@ -287,7 +291,7 @@ public class HttpIntentService extends IntentService {
 					for (int i = 0; i < arrayParams.length; i++) {
 						String s = arrayParams[i];
 						if (s != null && s.contains("=")) {
-							String[] arrayKv = s.split("=");
+							String[] arrayKv = s.split("=", 2);
 							String key = arrayKv[0];
 							String value = arrayKv[1];
 							if (key.contains(PREFIX)) {
@@ -322,6 +326,7 @@ public class HttpIntentService extends IntentService {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					entity = null;
 				}
 			}
 		} else {
