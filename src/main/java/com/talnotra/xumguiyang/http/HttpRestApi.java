@@ -2,6 +2,8 @@ package com.talnotra.xumguiyang.http;
 
 import com.talnotra.xumguiyang.util.Md5Coder;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -83,7 +85,11 @@ public class HttpRestApi {
 				}
 				// 拼接Value。
 				if (entry.getValue() != null) {
-					signedUrlBuf.append(entry.getValue());
+					try {
+						signedUrlBuf.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+						return null;
+					}
 				}
 				signedUrlBuf.append('&');
 			}
