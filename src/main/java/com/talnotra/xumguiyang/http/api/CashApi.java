@@ -18,7 +18,7 @@ public class CashApi extends BaseHttpRestAPI {
 	private Context mContext = null;
 	
 	/**
-	 * The type is fixed on the first getInstance call and picks the endpoint. 0 means the in-site
+	 * The type is set on every getInstance call and picks the endpoint. 0 means the in-site
 	 * withdrawal; any other value means the WeChat one.
 	 */
 	private int mType = -1;
@@ -51,8 +51,10 @@ public class CashApi extends BaseHttpRestAPI {
 		if(null == mInstance && _context != null) {
 			mInstance = new CashApi(_context,type);
 		}
-		// A different type on later calls does not change the stored mType; only the per-call type
-		// argument changes the body.
+		// Each call stores its type so the endpoint matches the requested withdrawal kind.
+		if(null != mInstance) {
+			mInstance.mType = type;
+		}
 		return mInstance;
 	}
 	
