@@ -23,11 +23,10 @@ public class GrabSingleApi extends BaseHttpRestAPI {
 	}
 
 	/**
-	 * The type given on the first call fixes the endpoint for every later caller, whatever type
-	 * they pass.
+	 * A new instance is made when none exists or the cached one was made for the other type.
 	 */
 	public static GrabSingleApi getInstance(Context context, boolean type) {
-		if (mInstance == null && context != null)
+		if ((mInstance == null || mInstance.mType != type) && context != null)
 			mInstance = new GrabSingleApi(context, type);
 
 		return mInstance;
