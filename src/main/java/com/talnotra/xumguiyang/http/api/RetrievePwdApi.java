@@ -31,10 +31,12 @@ public class RetrievePwdApi extends BaseHttpRestAPI {
 	 * @return
 	 */
 	public static RetrievePwdApi getInstance(Context context,boolean type){
-		// Only the first call decides mType; a later call with a different type still gets the
-		// first instance.
+		// The first call creates the instance; every call sets mType to the requested type.
 		if(mInstance == null && context != null){
 			mInstance = new RetrievePwdApi(context,type);
+		}
+		if(mInstance != null){
+			mInstance.mType = type;
 		}
 		return mInstance;
 	}
