@@ -51,10 +51,10 @@ public class GridsParse {
                                 griddings.setRoads(JsonUtil.getString(jsonNoteObject ,"roads"));
                                 griddings.setBgname(JsonUtil.getString(jsonNoteObject ,"bgname"));
                                 JSONArray lonArray = JsonUtil.getJSONArray(jsonNoteObject,"lons");
-                                // The coordinates are split from the array's JSON text, so the
-                                // brackets stay attached, e.g. "[1.5,2.5]" gives "[1.5" and
-                                // "2.5]". A string array also keeps its quotes.
-                                String lon = lonArray.toString();
+                                // The coordinates are split from the array's JSON text once its
+                                // brackets and quotes are removed, e.g. "[1.5,2.5]" gives "1.5"
+                                // and "2.5".
+                                String lon = lonArray.toString().replace("[", "").replace("]", "").replace("\"", "");
                                 // A single coordinate has no comma, so lons stays unset. A missing
                                 // "lons" makes toString throw, and the whole list is lost.
                                 if(lon!=null && lon.contains(",") ) {
@@ -65,7 +65,7 @@ public class GridsParse {
                                 // Same splitting as lons; lats and lons are not checked to have
                                 // equal length.
                                 JSONArray latArray = JsonUtil.getJSONArray(jsonNoteObject,"lats");
-                                String lat = latArray.toString();
+                                String lat = latArray.toString().replace("[", "").replace("]", "").replace("\"", "");
                                 if(lat!=null && lat.contains(",") ) {
                                     String[] lats = lat.split(",");
                                     griddings.setLats(lats);
