@@ -174,8 +174,8 @@ public class GriddingHelp {
 					+ " from [GGH].[dbo].[roads] "
 					+ "where Bgname like ?"
 					+ " or roadname like ?"
-					+") and Bgname like ?"
-					+ " or roadname like ?";
+					+") and (Bgname like ?"
+					+ " or roadname like ?)";
 			likeCount = 4;
 		}
 
