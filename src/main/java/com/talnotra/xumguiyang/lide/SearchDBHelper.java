@@ -63,6 +63,9 @@ public class SearchDBHelper {
     			catch (IndexOutOfBoundsException e) {
 					// 页码超出范围时返回null
 				}
+    			catch (IllegalArgumentException e) {
+					// 页码超出范围时返回null
+				}
     		}
     	}
     	
