@@ -37,7 +37,7 @@ public class ReportPresenter {
             view.showToast(view.getLocationHint());
             return;
         }
-        String describePrefix = describe.substring(0, 2);
+        String describePrefix = describe.length() < 2 ? describe : describe.substring(0, 2);
         if (describePrefix.equals("正在")) {
             view.showToast(view.getLocationHint());
             return;
