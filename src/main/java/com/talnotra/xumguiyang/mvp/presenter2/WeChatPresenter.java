@@ -55,21 +55,21 @@ public class WeChatPresenter {
             public void onDataLoaded(String infoMsg, BindingWeChatResponse bindingWeChatResponse) {
                 view.hideLoading();
                 view.showActionMessage(bindingWeChatResponse.getCode());
-                checkBindingStatus(-1);
+                checkBindingStatus(-2);
             }
 
             @Override
             public void onError(String infoMsg) {
                 view.hideLoading();
                 view.showToast(infoMsg);
-                checkBindingStatus(-1);
+                checkBindingStatus(-2);
             }
 
             @Override
             public void onWarning(String infoMsg) {
                 view.hideLoading();
                 view.showToast(infoMsg);
-                checkBindingStatus(-1);
+                checkBindingStatus(-2);
             }
         });
     }
@@ -85,10 +85,12 @@ public class WeChatPresenter {
             @Override
             public void onDataLoaded(String infoMsg, BindingWeChatResponse bindingWeChatResponse) {
                 view.hideLoading();
-                if (status == -1) {
+                if (status == -1 || status == -2) {
                     switch (bindingWeChatResponse.getType()) {
                         case 0:
-                            unbindWeChat();
+                            if (status == -1) {
+                                unbindWeChat();
+                            }
                             break;
                         case 1:
                             view.showActionMessage(bindingWeChatResponse.getCode());
