@@ -179,7 +179,7 @@ public class CivilianMapFragment extends BaseFragment implements OnGetBusLineSea
 		mapView.showZoomControls( false );
 		arrowIcon = BitmapDescriptorFactory.fromResource( R.mipmap.arrow );
 		// The result is read straight after the request is subscribed; if the permission dialog
-		// has to be shown, the flag is still false here and location is not started by this call.
+		// has to be shown, the flag is still false here and location is started once it is granted.
 		if ( requestLocationPermission( new RxPermissions( getActivity() ) ) )
 		{
 			//开始定位
@@ -435,6 +435,7 @@ public class CivilianMapFragment extends BaseFragment implements OnGetBusLineSea
 	{
 		// A one-item array so the callback can set a value the outer method returns.
 		final boolean[] permissionIsTrue = { false };
+		final boolean[] returned = { false };
 		rxPermissions
 				.requestEach( Manifest.permission.ACCESS_FINE_LOCATION )
 				.subscribe( new Consumer<Permission>()
@@ -448,6 +449,11 @@ public class CivilianMapFragment extends BaseFragment implements OnGetBusLineSea
 							if ( permission.granted )
 							{
 								permissionIsTrue[ 0 ] = true;
+								if ( returned[ 0 ] )
+								{
+									application.initLocation( application.getApplicationContext(), true );
+									enableMyLocation();
+								}
 							} else
 							{
 								ToastUtil.showToast( getString( R.string.permission_location ) );
@@ -457,6 +463,7 @@ public class CivilianMapFragment extends BaseFragment implements OnGetBusLineSea
 					}
 				} );
 		
+		returned[ 0 ] = true;
 		return permissionIsTrue[ 0 ];
 		
 	}
