@@ -292,10 +292,12 @@ public class RouteSearchActivity extends BaseUIActivity implements OnGetRoutePla
     /**
      * The start address is geocoded by the current GeoCoder, the end address by a new one, so each
      * result reaches its own listener: the first stores the start as endNode, the second the end
-     * as startNode and calls planRoute.
+     * as startNode, and each calls planRoute once its node is set.
      */
     private void geocodeAndSearch(final int index, String startAddress, String endAddress, final String cityCode) {
         Logger.log("AAAAA", " myLocation —— " + cityCode + "开始 ：" + startAddress + "结束：" + endAddress);
+        startNode = null;
+        endNode = null;
         // 设置地理编码的监听，这里有两个回调，分别为
         // 根据地理位置搜索的结果回调，和根据经纬度搜索的结果回调
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -314,6 +316,7 @@ public class RouteSearchActivity extends BaseUIActivity implements OnGetRoutePla
                     // Although this is stored in endNode, it comes from the geocoding of
                     // startAddress.
                     endNode = PlanNode.withLocation(new LatLng(result.getLocation().latitude, result.getLocation().longitude));
+                    planRoute(endNode, startNode, cityCode);
                 }
             }
 
