@@ -164,7 +164,7 @@ public class BlankCarDetailActivity extends BaseUIActivity implements PhoneCodeV
                     @Override
                     public void onConfirm(View view, String content) {
                         passwordDialog.dismiss();
-                        Logger.debug("BlankCarDetailActivity", content + "解绑 ？");
+                        Logger.debug("BlankCarDetailActivity", "解绑 ？");
 
                         // The entered password is passed as typed, without trimming.
                         bankCardPresenter.bindPhoneNumber(content, bankIndex, cardNumber);
