@@ -95,7 +95,11 @@ public class MediaRecordActivity extends Activity implements SurfaceHolder.Callb
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         //初始化
-        camera = Camera.open();
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            camera = null;
+        }
         if (camera == null) {
             return;
         }
@@ -204,7 +208,11 @@ public class MediaRecordActivity extends Activity implements SurfaceHolder.Callb
             timer.cancel();
             timeText.setText("00:00:05");
             countdown = 5;
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
             recording = false;
@@ -226,6 +234,9 @@ public class MediaRecordActivity extends Activity implements SurfaceHolder.Callb
             if (!recording) {//开始录制
                 // The camera must be unlocked before MediaRecorder.setCamera so the recorder can
                 // use it.
+                if (camera == null) {
+                    return;
+                }
                 camera.unlock();
                 recorder = new MediaRecorder();
                 recorder.setCamera(camera);
@@ -253,10 +264,18 @@ public class MediaRecordActivity extends Activity implements SurfaceHolder.Callb
                     startButton.setText(R.string.stop);
                 } catch (IllegalStateException e) {
                     recording = false;
+                    recorder.release();
+                    recorder = null;
+                    camera.lock();
+                    startButton.setEnabled(true);
                     startButton.setText(R.string.start);
                     e.printStackTrace();
                 } catch (IOException e) {
                     recording = false;
+                    recorder.release();
+                    recorder = null;
+                    camera.lock();
+                    startButton.setEnabled(true);
                     startButton.setText(R.string.start);
                     e.printStackTrace();
                 }
@@ -266,7 +285,11 @@ public class MediaRecordActivity extends Activity implements SurfaceHolder.Callb
                     timer.cancel();
                     timeText.setText("00:00:05");
                     countdown = 5;
-                    recorder.stop();
+                    try {
+                        recorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     recorder.release();
                     recorder = null;
                     recording = false;
