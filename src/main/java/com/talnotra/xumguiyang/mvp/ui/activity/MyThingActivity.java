@@ -296,6 +296,7 @@ public class MyThingActivity extends BaseUIActivity implements MyThingView, Pick
                 // + 1 swaps one row in place and keeps the list size the same.
                 items.add(clickedPosition, ListDetailedResponse);
                 items.remove(clickedPosition + 1);
+                adapter.notifyDataSetChanged();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
