@@ -347,9 +347,14 @@ public class ResearchActivity extends BaseUIActivity implements QuestionnaireVie
                     answerMenus.get(questionIndex).get(answerIndex).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white));
                     answerMenus.get(questionIndex).get(answerIndex).setTextColor(getResources().getColor(R.color.colorblack));
                     answers.get(answerIndex).setAns_state(0);
-                    // Deselecting any one option marks the whole question unanswered, even if
-                    // other options are still selected.
-                    questions.get(questionIndex).setQue_state(0);
+                    // The question stays answered while any other option is still selected.
+                    int state =0;
+                    for (int j = 0; j < answers.size(); j++) {
+                        if(answers.get(j).getAns_state()==1){
+                            state =1;
+                        }
+                    }
+                    questions.get(questionIndex).setQue_state(state);
                 }
             }else{
                 for(int j=0;j<answers.size();j++){
