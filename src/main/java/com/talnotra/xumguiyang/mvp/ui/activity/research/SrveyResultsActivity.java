@@ -98,7 +98,6 @@ public class SrveyResultsActivity extends BaseUIActivity implements View.OnClick
         timeText.setText(DateUtil.formatDate(submitData.getCudate()));
         imageTimeText.setText(DateUtil.formatHourMinute(submitData.getCudate()));
 
-        continueText.setText(GradeUtil.formatScore(submitData.getScore()));
         imageGradeText.setText(GradeUtil.formatScore(submitData.getScore()));
         addressText.setText(submitData.getAddress());
         gradeText.setText(GradeUtil.formatScore(submitData.getScore()));
