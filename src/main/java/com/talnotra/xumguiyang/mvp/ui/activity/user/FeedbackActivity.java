@@ -234,7 +234,11 @@ public class FeedbackActivity extends BaseUIActivity implements View.OnClickList
                 childId = data.getIntExtra("Children_id", -1);
                 Logger.info("FeedbackActivity", "外:" + groupId + "  内：" + childId);
                 // Reads the area name using the same 1-based group index as submit.
-                areaText.setText(feedbackList.get(groupId - 1).getAreaname());
+                if (groupId >= 1 && groupId <= feedbackList.size()) {
+                    areaText.setText(feedbackList.get(groupId - 1).getAreaname());
+                } else {
+                    groupId = -1;
+                }
             }
         }
 
