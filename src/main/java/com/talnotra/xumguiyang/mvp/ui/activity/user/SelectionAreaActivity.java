@@ -87,9 +87,8 @@ public class SelectionAreaActivity extends BaseUIActivity {
             @Override
             public boolean onChildClick(ExpandableListView exlist_lol, View v, int groupPosition, int childPosition, long id) {
                 mtext_gride.setText(feedbackList.get(groupPosition).getDate().get(childPosition).getWayname());
-                // A child click stores the group position and sets the child index, but
-                // onTitleRightTextClick returns a result only while the child index is -1.
-                selectedGroupId = groupPosition;
+                // A child click stores the group's id and sets the child index.
+                selectedGroupId = feedbackList.get(groupPosition).getId();
                 selectedChildId = childPosition;
                 titleRightText.setVisibility(View.VISIBLE);
                 defaultHint.setVisibility(View.GONE);
@@ -145,9 +144,8 @@ public class SelectionAreaActivity extends BaseUIActivity {
 
     @Override
     public void onTitleRightTextClick() {
-        // Confirming does nothing unless a group has been expanded and no child has been clicked
-        // since.
-        if (selectedGroupId != -1 && selectedChildId == -1) {
+        // Confirming does nothing unless a group has been expanded or a child has been clicked.
+        if (selectedGroupId != -1) {
             Intent intent = new Intent();
             intent.putExtra("gioup_id", selectedGroupId);
             // Both extras carry the group id.
