@@ -152,7 +152,7 @@ public abstract class CommonTitleTabFragment extends BaseFragment {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             if (!showFragment.isAdded()) {
-                fragmentTransaction.hide(hideFragment).add(layoutId, showFragment).commit();
+                fragmentTransaction.hide(hideFragment).add(layoutId, showFragment).show(showFragment).commit();
             } else {
                 fragmentTransaction.hide(hideFragment).show(showFragment).commit();
             }
