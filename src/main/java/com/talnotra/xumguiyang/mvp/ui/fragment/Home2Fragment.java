@@ -494,7 +494,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void showBanners(List<HomeBannerResponse> list) {
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             // Reloads replace the carousel rather than append to it.
             if (bannerInfos.size() > 0) {
                 bannerInfos.clear();
