@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.talnotra.xumguiyang.BuildConfig;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.common.UserSession;
@@ -47,7 +48,7 @@ public class RetrofitUtil {
                 public void log(String message) {
                     filterJson(message);
                 }
-            }).setLevel(HttpLoggingInterceptor.Level.BODY);
+            }).setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             OkHttpClient client = new OkHttpClient.Builder()
                     .addNetworkInterceptor(logger)
                     .addInterceptor(new Interceptor() {   //请求拦截器
