@@ -80,7 +80,7 @@ public class AppUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String appfile = intent.getStringExtra("appPath");
+        String appfile = intent != null ? intent.getStringExtra("appPath") : null;
         if(appfile!=null&&appfile.length()>0){
             startDownload(appfile);
         }
