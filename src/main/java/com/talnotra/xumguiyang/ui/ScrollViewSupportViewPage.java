@@ -23,8 +23,8 @@ public class ScrollViewSupportViewPage extends ScrollView{
 	class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-			// Once a gesture is judged horizontal it stays horizontal until ACTION_UP resets
-			// canScroll.
+			// Once a gesture is judged horizontal it stays horizontal until ACTION_DOWN or
+			// ACTION_UP resets canScroll.
 			if (canScroll) {
                 // A tie between the two distances counts as vertical.
                 if(Math.abs(distanceY) >= Math.abs(distanceX)) {
@@ -39,7 +39,7 @@ public class ScrollViewSupportViewPage extends ScrollView{
 
 	@Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if(ev.getAction() == MotionEvent.ACTION_UP){
+		if(ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_UP){
 			canScroll = true;
 		}
         // Intercepts only when ScrollView would and the gesture detector reports a vertical
