@@ -122,6 +122,7 @@ public class VoiceButton extends Button {
 	private void initDialogAndStartRecord() {
 		// Recording needs external storage. Without storage or a path, no recorder or dialog is
 		// created.
+		startTime = 0;
 		if (!FileUtil.isExternalStorageExist()) {
 			ToastUtil.showToast(mContext, Toast.LENGTH_SHORT,
 					R.string.sd_card_not_exsit);
@@ -159,6 +160,9 @@ public class VoiceButton extends Button {
 		stopRecording();
 		if (recordIndicator != null) {
 			recordIndicator.dismiss();
+		}
+		if (startTime == 0) {
+			return;
 		}
 		// For example, a release 1500 ms after the press is under 2000 ms, so the recording is
 		// discarded.
@@ -199,8 +203,12 @@ public class VoiceButton extends Button {
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			startTime = 0;
+			return;
 		}
-		// start is still called if prepare throws IOException.
+		// start is only called after prepare succeeds.
 		recorder.start();
 		thread = new ObtainDecibelThread();
 		thread.start();
@@ -216,7 +224,11 @@ public class VoiceButton extends Button {
 		}
 		if (recorder != null) {
 			// Nulling the recorder afterwards makes a repeat call from onDismiss do nothing.
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.release();
 			recorder = null;
 		}
