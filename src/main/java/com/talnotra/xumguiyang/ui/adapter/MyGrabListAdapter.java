@@ -175,10 +175,14 @@ public class MyGrabListAdapter extends BaseAdapter {
 			if (model.getTaskMoney() != null) {
 				// The reward amount goes into the header view.
 				newsname.setText("奖励金额:¥" + model.getTaskMoney());
+			} else {
+				newsname.setText("");
 			}
 
 			if (model.getScore() != null) {
 				jftext.setText("积分:" + model.getScore());
+			} else {
+				jftext.setText("");
 			}
 
 			// The button text is set on every bind, so a recycled row follows this adapter's flag.
