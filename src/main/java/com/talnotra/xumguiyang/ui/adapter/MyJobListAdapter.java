@@ -120,16 +120,19 @@ public class MyJobListAdapter extends BaseAdapter{
 			TextView newshfnum = (TextView) view.findViewById(R.id.module_wyzc_item_yxsj_content);
 			EllipsizeText newshftext = (EllipsizeText) view.findViewById(R.id.module_wyzc_item_rwms_content_text);
 			
-			// Money and score are only written when non-null, so a recycled row can keep the
-			// previous item's amount.
+			// Money and score are cleared when null, so a recycled row keeps no previous item's value.
 			if(model.getMoney() != null){
 				
 				newsname.setText("奖励金额:¥" + model.getMoney());
 				
+			}else{
+				newsname.setText("");
 			}
 			
 			if(model.getScore() != null){
 				jftext.setText("积分:" + model.getScore());
+			}else{
+				jftext.setText("");
 			}
 			
 			subbtn.setText(model.getState());
@@ -145,9 +148,10 @@ public class MyJobListAdapter extends BaseAdapter{
 					
 					@Override
 					public void onClick(View v) {
-						// Throws if the adapter was built with the two-argument constructor, since
+						// Ignored if the adapter was built with the two-argument constructor, since
 						// mCallback stays null there.
-						mCallback.onItemClick(model);
+						if(mCallback != null)
+							mCallback.onItemClick(model);
 					}
 				});
 				
