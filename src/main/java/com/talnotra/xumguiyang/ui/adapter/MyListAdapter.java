@@ -135,6 +135,7 @@ public class MyListAdapter extends BaseAdapter{
 			LinearLayout imgLayout = (LinearLayout) view.findViewById(R.id.module_my_item_picture_view);
 			
 			RoundedCornersImage mImage = (RoundedCornersImage) view.findViewById(R.id.model_my_item_rwfl_img);
+			mImage.setTag(null);
 			if(model.getTaskType() == 0){
 				
 				typeImg.setImageResource(R.drawable.tag_quickspot);
@@ -235,6 +236,7 @@ public class MyListAdapter extends BaseAdapter{
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if(!msg.getData().getString("voidePath", "").equals(((View) msg.obj).getTag())) return;
 			// 1 builds a thumbnail from the downloaded file, 2 shows the default video icon; 4 and
 			// 5, sent for non-video downloads, are ignored.
 			switch (msg.what) {
@@ -262,6 +264,7 @@ public class MyListAdapter extends BaseAdapter{
 	 * change on the UI thread.
 	 */
 	private void downLoadFile(final String url,final String loacUrl, final View v, final boolean isVideo) {
+		v.setTag(loacUrl);
 		
 		new Thread() {
 
@@ -296,6 +299,9 @@ public class MyListAdapter extends BaseAdapter{
 							objs.what = 4;
 						}
 						objs.obj = v;
+						Bundle data = new Bundle();
+						data.putString("voidePath", loacUrl);
+						objs.setData(data);
 						handler.sendMessage(objs);
 							
 					}
@@ -306,6 +312,9 @@ public class MyListAdapter extends BaseAdapter{
 					// Any exception is reported as a failed video, whatever isVideo was.
 					objs.what = 2;
 					objs.obj = v;
+					Bundle data = new Bundle();
+					data.putString("voidePath", loacUrl);
+					objs.setData(data);
 					handler.sendMessage(objs);
 					e.printStackTrace();
 				}
