@@ -198,7 +198,7 @@ public class NoteDetailListAdapter extends BaseAdapter{
     		if((mType ==2) || (mType ==3)|| (mType==4)){
     			replyImg.setVisibility(View.GONE);
     		}else{
-    			replyImg.setVisibility(View.VISIBLE);
+    			replyImg.setVisibility(mIsShowIcon ? View.VISIBLE : View.GONE);
     		}
         	if ((model.getUrl() != null && model.getUrl().length() > 0) || (model.getVoice_url() != null && model.getVoice_url().length() > 0) || (model.getVoide_url() != null && model.getVoide_url().length() > 0)){
         		mImageViewLayout.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class NoteDetailListAdapter extends BaseAdapter{
     					if( FileUtil.checkFolder(loca_url)){
     						loca_url = loca_url + fileName;
     					}else{
-    						return;
+    						continue;
     					}
     					final String url = videoUrl;
     					// A video that is not yet cached keeps the placeholder icon and gets no
@@ -423,6 +423,9 @@ public class NoteDetailListAdapter extends BaseAdapter{
 					if(mfile.exists()){
 						  // A new player is created for each play and stored in mPlayer. Errors
 						  // from prepare or start are only logged.
+						  if (mPlayer != null) {
+							  mPlayer.release();
+						  }
 						  mPlayer = new MediaPlayer();
 						  try {
 								mPlayer.setDataSource(mfile.getAbsolutePath());
@@ -516,6 +519,9 @@ public class NoteDetailListAdapter extends BaseAdapter{
 	 */
 	private void showFileImage(ImageView imageView,boolean isImage){
 		// true means a full-width image or video tile; false means a small square voice icon.
+		if (dm == null) {
+			dm = mContext.getResources().getDisplayMetrics();
+		}
 		if(isImage){
 			// Images take the full screen width with a 4:3 height, replacing the 400x200 dp params
 			// set earlier. For example, a 1080 px wide screen gives 1080 x 810 px; "* 3 / 3"
