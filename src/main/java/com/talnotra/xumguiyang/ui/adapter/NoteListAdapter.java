@@ -187,6 +187,7 @@ public class NoteListAdapter extends BaseAdapter {
 			} else {
 				newsContent.setText("");
 			}
+			newsimage.setTag(null);
 			//有图片url显示图片, 否则视频url存在 默认显示视频第一帧
 			if (model.getUrl() != null && model.getUrl().length() > 0) {
 				newsimage.setVisibility(View.VISIBLE);
@@ -203,13 +204,14 @@ public class NoteListAdapter extends BaseAdapter {
                 String fileName = path.substring(path.lastIndexOf("/")+1);
                 
                 //先判断文件夹是否存在,不存在则新建
-                if (!FileUtil.checkFolder(loca_url)) {
-					//文件夹不可用,直接返回
-					return;
-				}
+                boolean folderOk = FileUtil.checkFolder(loca_url);
                 //判断文件是否存在
                 loca_url += fileName;
-                if (!FileUtil.isFileExist(loca_url)) {
+                newsimage.setTag(loca_url);
+                if (!folderOk) {
+					//文件夹不可用,显示默认视频图片
+					newsimage.setImageResource(R.drawable.mc_forum_video_use);
+				} else if (!FileUtil.isFileExist(loca_url)) {
                 	
                 	//文件在本地不存在,执行下载
                 	String url =path;
@@ -306,12 +308,15 @@ public class NoteListAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// The row may have been recycled to another item by now, so the frame can land on the
-			// wrong row.
+			// The row may have been recycled to another item by now, so the frame is applied only
+			// when the view still shows this file.
 			case 1:
 				//加载视频第一帧图片
 				Bundle data = msg.getData();
 				ImageView v= (ImageView) msg.obj;
+				if (!data.getString("voidePath").equals(v.getTag())) {
+					break;
+				}
 				Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(data.getString("voidePath").toString(),MediaStore.Images.Thumbnails.MINI_KIND);
 				v.setImageBitmap(bitmap);
 				break;
