@@ -475,12 +475,12 @@ public class DateFormatUtil {
 		 // Zero and negative input return null.
 		 if(timeDouble>0){
 			 // Relies on Double.toString, so values below 0.001 or of 1e7 and more print in
-			 // exponent form and split wrongly; truncation means 2.333 gives "2:19".
+			 // exponent form and split wrongly; rounding means 2.333 gives "2:20".
 			 String[] timeArray = String.valueOf(timeDouble).split("[.]");     //2.5
 			 if(timeArray.length>1){
 				 
 				 double minDec = Double.valueOf(0+"."+timeArray[1]);           //小数.5
-	             int min = (int) (minDec*60);                                  // 小数×60
+	             int min = (int) Math.min(59, Math.round(minDec*60));         // 小数×60
 	             time = timeArray[0]+":"+String.format("%02d", min);           //2:30
 			 }else{
 				 time = timeArray[0]+":00";
