@@ -21,9 +21,9 @@ public class DownLoadFileUtil {
 			return -1;	
 		}
 		File fph = null;
-		// Encodes the whole URL, then restores ':' and '/' so scheme and path still parse; '?',
-		// '&' and '=' stay encoded.
-		String encodeUrl = URLEncoder.encode(downLoadUrl,"utf-8").replace("%3A", ":").replace("%2F", "/");
+		// Encodes only spaces, control and non-ASCII characters; reserved characters and
+		// existing percent escapes are kept as given.
+		String encodeUrl = encodeUnsafeChars(downLoadUrl);
 		URL u = new URL(encodeUrl);
 		InputStream is = null;
 		FileOutputStream fos = null;
@@ -61,6 +61,23 @@ public class DownLoadFileUtil {
 			throw ex;
 		}
 		return result;
+	}
+
+	private static String encodeUnsafeChars(String url) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < url.length(); ) {
+			int cp = url.codePointAt(i);
+			String s = new String(Character.toChars(cp));
+			if (cp == ' ') {
+				sb.append("%20");
+			} else if (cp < 0x20 || cp > 0x7e) {
+				sb.append(URLEncoder.encode(s, "utf-8"));
+			} else {
+				sb.append(s);
+			}
+			i += Character.charCount(cp);
+		}
+		return sb.toString();
 	}
 
 }
