@@ -125,11 +125,14 @@ public class ExternalStorageUtil {
 				if (destImg == null) {
 					return null;
 				}
-				// The source comes from the resource drawable and is recycled here, so the
-				// drawable's bitmap is unusable afterwards.
-				srcImg.recycle();
+				// The source comes from the resource drawable and is shared, so it is not
+				// recycled here.
 			} else {
-				destImg = Bitmap.createBitmap(srcImg);
+				destImg = srcImg.copy(srcImg.getConfig() != null ? srcImg.getConfig()
+						: Bitmap.Config.ARGB_8888, false);
+				if (destImg == null) {
+					return null;
+				}
 			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			if (baos == null) return null;
