@@ -237,7 +237,7 @@ public class ImageUtil {
 		byte[]imgData = null;
 		
 		// Quality 50 is the JPEG trade-off shared by every deflateImage overload.
-		if (bmp.compress(Bitmap.CompressFormat.JPEG, 50, bs)) {
+		if (bmp != null && bmp.compress(Bitmap.CompressFormat.JPEG, 50, bs)) {
 			imgData = bs.toByteArray();
 			imgData = imgData.clone();
 			try {
@@ -308,12 +308,14 @@ public class ImageUtil {
 		
 		//add only for picture orientation
 		int angle = (orien!=null&&!"".equals(orien)?Integer.parseInt(orien):0);
+		if (bmp == null) {
+			return false;
+		}
 		if(angle!=0) {
 			Matrix m = new Matrix();
 			m.setRotate(angle);
-			// Rotation copies the region starting at 0,0 with size maxWidth x maxHeight of the
-			// decoded bitmap. createBitmap throws if that region goes past the bitmap's edges.
-			bmp = Bitmap.createBitmap(bmp, 0, 0, maxWidth, maxHeight, m, true);
+			// Rotation copies the whole decoded bitmap.
+			bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
 		}
 		// ----------------------------------------------------
 		
@@ -396,10 +398,13 @@ public class ImageUtil {
 		
 		//add only for picture orientation
 		int angle = oriention;
+		if (bmp == null) {
+			return false;
+		}
 		if(angle!=0) {
 			Matrix m = new Matrix();
 			m.setRotate(angle);
-			bmp = Bitmap.createBitmap(bmp, 0, 0, maxWidth, maxHeight, m, true);
+			bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
 		}
 		// ----------------------------------------------------
 		
@@ -480,10 +485,13 @@ public class ImageUtil {
 		
 		//add only for picture orientation
 		int angle = oriention;
+		if (bmp == null) {
+			return false;
+		}
 		if(angle!=0) {
 			Matrix m = new Matrix();
 			m.setRotate(angle);
-			bmp = Bitmap.createBitmap(bmp, 0, 0, maxWidth, maxHeight, m, true);
+			bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
 		}
 		// ----------------------------------------------------
 		
@@ -569,10 +577,13 @@ public class ImageUtil {
 		
 		//add only for picture orientation
 		int angle = oriention;
+		if (bmp == null) {
+			return false;
+		}
 		if(angle!=0) {
 			Matrix m = new Matrix();
 			m.setRotate(angle);
-			bmp = Bitmap.createBitmap(bmp, 0, 0, maxWidth, maxHeight, m, true);
+			bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
 		}
 		// ----------------------------------------------------
 		
