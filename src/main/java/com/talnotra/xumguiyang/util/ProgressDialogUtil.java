@@ -13,6 +13,8 @@ public class ProgressDialogUtil {
     private static final int DEFAULT_TYPE = 0;
     /** progress popup*/
     private static ProgressDialog mProgressDialog = null;
+    /** context the current progress popup was created with*/
+    private static Context mDialogContext = null;
 
     /**
      * Display progress dialog
@@ -29,10 +31,19 @@ public class ProgressDialogUtil {
         if (params == null) {
             return;
         }
-        // A single static dialog is reused; it stays bound to the context of the first call until
-        // hideProgressDialog clears it.
+        // A single static dialog is reused while the same context is passed; a different context
+        // replaces it with a new dialog.
+        if (mProgressDialog != null && mDialogContext != context) {
+            try {
+                hideProgressDialog();
+            } catch (IllegalArgumentException e) {
+                mProgressDialog = null;
+                mDialogContext = null;
+            }
+        }
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
+            mDialogContext = context;
             if (mProgressDialog == null) {
                 return;
             }
@@ -75,6 +86,7 @@ public class ProgressDialogUtil {
             // Clearing the reference makes the next show create a new dialog with the current
             // context.
             mProgressDialog = null;
+            mDialogContext = null;
         }
     }
 
