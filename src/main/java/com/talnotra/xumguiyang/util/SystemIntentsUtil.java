@@ -213,7 +213,7 @@ public class SystemIntentsUtil {
 		}
 		// Startup throws ActivityNotFoundException if this component is missing on the device.
 		ComponentName componentName = new ComponentName("com.android.settings",
-				"android.provider.Settings.SecuritySettings");
+				"com.android.settings.Settings$LocationSettingsActivity");
 		if (componentName == null) {
 			return null;
 		}
