@@ -134,8 +134,10 @@ public class BannerView extends RelativeLayout {
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Fails if no listener has been set before a page is tapped.
-					itemClickListener.onItemClick(adList.get(position));
+					// Ignored if no listener has been set before a page is tapped.
+					if (itemClickListener != null) {
+						itemClickListener.onItemClick(adList.get(position));
+					}
 				}
 			});
 
@@ -213,8 +215,9 @@ public class BannerView extends RelativeLayout {
 	}
 
 	public void startAutoScroll() {
-		// Each call posts another copy of the task without removing earlier ones, so repeated
-		// starts add extra timers that all advance the pager.
+		// Each call removes any pending copy of the task before posting it, so repeated starts
+		// keep a single timer advancing the pager.
+		handler.removeCallbacks(autoScrollTask);
 		handler.postDelayed(autoScrollTask, 3 * 1000);
 	}
 
