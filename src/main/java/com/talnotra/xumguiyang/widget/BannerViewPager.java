@@ -24,6 +24,7 @@ public class BannerViewPager extends FrameLayout {
     private boolean wheel;
     private int scrollTime = 3000;
     private Handler handler = new Handler();
+    private boolean playing;
 
     private Runnable scrollTask = new Runnable() {
         @Override
@@ -101,8 +102,23 @@ public class BannerViewPager extends FrameLayout {
     }
 
     public void startPlay() {
+        playing = true;
         handler.removeCallbacks(scrollTask);
         handler.postDelayed(scrollTask, scrollTime);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(scrollTask);
+        super.onDetachedFromWindow();
     }
 
     public interface OnBannerClickListener {
