@@ -23,7 +23,8 @@ public class EllipsizeText extends TextView {
     private final List<OnEllipsizeChangeListener> listeners = new ArrayList<OnEllipsizeChangeListener>();
     private boolean needsRefresh;
     private boolean truncated;
-    private int lineLimit = -1;
+    private int lineLimit;
+    private boolean lineLimitSet;
     private String originalText;
     private boolean settingText;
 
@@ -43,12 +44,13 @@ public class EllipsizeText extends TextView {
     public void setMaxLines(final int lineCount) {
         super.setMaxLines(lineCount);
         this.lineLimit = lineCount;
+        this.lineLimitSet = true;
         this.needsRefresh = true;
     }
 
     @Override
     public int getMaxLines() {
-        return this.lineLimit;
+        return this.lineLimitSet ? this.lineLimit : -1;
     }
 
     @Override
@@ -85,7 +87,7 @@ public class EllipsizeText extends TextView {
      * Figure out the ellipsized text
      */
     private void ellipsize() {
-        // Returns lineLimit, which stays -1 until setMaxLines is called; -1 means no truncation.
+        // Returns -1 until setMaxLines is called, then lineLimit; -1 means no truncation.
         final int maxLines = getMaxLines();
 
         boolean isAddEllipsizeToText = false;
@@ -94,9 +96,9 @@ public class EllipsizeText extends TextView {
             final Layout layout = buildLayout(newText);
             if (layout.getLineCount() > maxLines) {
                 int newLineEnd = layout.getLineEnd(maxLines - 1);
-                newText = originalText.substring(0, newLineEnd).trim() + "...";
+                newText = originalText.substring(0, newLineEnd).trim();
                 // check that ellipsized text fits properly
-                Layout newLayout = buildLayout(newText);
+                Layout newLayout = buildLayout(newText + "...");
                 // The ellipsized text can still wrap past maxLines, so characters are dropped one
                 // by one, rebuilding the layout each time until it fits or nothing is left.
                 while (newLayout.getLineCount() > maxLines) {
