@@ -363,11 +363,9 @@ public class PeopleLiDeMapNew extends BaseFragment implements View.OnClickListen
 		
 		mSearchTextView.setText(result.getBusLineName());
 		mBusNameTextView.setText(result.getBusLineName());
-		if(result.getStartTime()!=null){
+		if(result.getStartTime()!=null && result.getEndTime()!=null){
 			mBusTimeTextView.setVisibility(View.VISIBLE);
 			// substring(11) keeps the text after the first 11 characters of the formatted date.
-			// The end time is formatted without its own null check, so it has to be set whenever a
-			// start time is.
 			mBusTimeTextView.setText(DateFormatUtil.dateToStr(result.getStartTime()).substring(11)
 					+"-"
 					+DateFormatUtil.dateToStr(result.getEndTime()).substring(11));

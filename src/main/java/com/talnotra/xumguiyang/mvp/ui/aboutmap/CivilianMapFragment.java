@@ -336,7 +336,7 @@ public class CivilianMapFragment extends BaseFragment implements OnGetBusLineSea
 			fragment_map_search_other_tv.setText( busLineResult.getBusLineName() );
 			item_bus_name_text.setText( busLineResult.getBusLineName() );
 			fragment_map_bus_item_detail_txt.setText( "查看详细" );
-			if ( busLineResult.getStartTime() != null )
+			if ( busLineResult.getStartTime() != null && busLineResult.getEndTime() != null )
 			{
 				// The formatted dates are cut from index 11 to leave only the time part; this
 				// relies on formatDate putting a 10-character date and a separator first, as in
