@@ -97,8 +97,10 @@ public class NoteScoreListAdapter extends BaseAdapter {
 				} else if(suffix.equals(".mp3") || suffix.equals(".amr")){
 					File mfile = new File(filePath);
 					if(mfile.exists()){
-						// A new player is created on every tap and assigned over the previous one
-						// without releasing it, so two taps can play two clips at once.
+						// The previous player is released before a new one is created on each tap.
+						if (mPlayer != null) {
+							mPlayer.release();
+						}
 						mPlayer = new MediaPlayer();
 						try {
 							mPlayer.setDataSource(mfile.getAbsolutePath());
