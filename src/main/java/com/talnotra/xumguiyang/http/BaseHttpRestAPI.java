@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.talnotra.xumguiyang.util.UserPreferences;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -80,7 +82,11 @@ public abstract class BaseHttpRestAPI {
 					stringBuffer.append('=');
 				}
 				if (entry.getValue() != null) {
-					stringBuffer.append(entry.getValue());
+					try {
+						stringBuffer.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+						return null;
+					}
 				}
 				stringBuffer.append('&');
 			}
@@ -105,7 +111,11 @@ public abstract class BaseHttpRestAPI {
                     stringBuffer.append('=');
                 }
                 if (entry.getValue() != null) {
-                    stringBuffer.append(entry.getValue());
+                    try {
+                        stringBuffer.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                    } catch (UnsupportedEncodingException e) {
+                        return null;
+                    }
                 }
                 stringBuffer.append('&');
             }
