@@ -23,10 +23,10 @@ public class MyProjectPostNoteApi extends BaseHttpRestAPI {
 	}
 
 	/**
-	 * The type from the first call fixes the endpoint for all later callers.
+	 * A new instance is made when none exists or the cached one was made for the other type.
 	 */
 	public static MyProjectPostNoteApi getIns(Context context, boolean type) {
-		if (mInstance == null && context != null)
+		if ((mInstance == null || mInstance.mType != type) && context != null)
 			mInstance = new MyProjectPostNoteApi(context, type);
 
 		return mInstance;

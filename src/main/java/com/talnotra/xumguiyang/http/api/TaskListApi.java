@@ -27,8 +27,8 @@ public class TaskListApi extends BaseHttpRestAPI {
      * @return
      */
     public static TaskListApi getInstance(Context context,boolean type){
-    	// Later calls with another type reuse the first instance and keep its path.
-    	if(mInstance == null && context != null){
+    	// A new instance is made when none exists or the cached one was made for the other type.
+    	if((mInstance == null || mType != type) && context != null){
     		mInstance = new TaskListApi(context,type);
     		mType = type;
     	}
