@@ -88,7 +88,7 @@ public class RetrofitUtil {
                 public void log(String message) {
                     filterJson(message);
                 }
-            }).setLevel(HttpLoggingInterceptor.Level.BODY);
+            }).setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             OkHttpClient client = new OkHttpClient.Builder()
                     .addNetworkInterceptor(logger)
                     .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
