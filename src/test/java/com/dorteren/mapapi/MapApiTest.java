@@ -3,6 +3,7 @@ package com.dorteren.mapapi;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -10,6 +11,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 
 import com.dorteren.mapapi.coc.CocFactory;
 import com.dorteren.mapapi.coc.CocManager;
@@ -20,6 +22,7 @@ import com.dorteren.mapapi.coc.data.coc.PoiCoc;
 import com.dorteren.mapapi.coc.data.coc.PosMonCoc;
 import com.dorteren.mapapi.coc.data.coc.RegCoc;
 import com.dorteren.mapapi.coc.data.coc.ServCenter;
+import com.dorteren.mapapi.coc.data.coc.TermPosReqSuccessCoc;
 import com.dorteren.mapapi.coc.data.coc.TextCoc;
 import com.dorteren.mapapi.coc.exception.CocParamException;
 import com.dorteren.mapapi.coc.exception.UnsupportedCocCommandException;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,11 +151,14 @@ public class MapApiTest {
         centers.version = "01";
         centers.servCenter.add("10086");
         centers.servCenter.add("10010");
+        TermPosReqSuccessCoc answer = new TermPosReqSuccessCoc();
+        answer.cityCode = "10392095";
+        answer.gpsStatus = 1;
 
         final List<Coc> handled = new ArrayList<>();
         IConveyResult keep = coc -> handled.add(coc);
         CocManager mgr = CocManager.getInstance(null);
-        for (Coc sent : new Coc[] { text, reg, monitor, poi, centers }) {
+        for (Coc sent : new Coc[] { text, reg, monitor, poi, centers, answer }) {
             assertTrue(mgr.dealSms("13912345678", CocWriter.write(sent), keep, null));
             Coc got = handled.get(handled.size() - 1);
             assertEquals(sent.getClass(), got.getClass());
@@ -170,7 +177,7 @@ public class MapApiTest {
             } catch (UnsupportedCocCommandException expected) {
             }
         }
-        for (String sms : new String[] { "coc:11:title only", "coc:18:R1:uid-1" }) {
+        for (String sms : new String[] { "coc:11:title only", "coc:18:R1:uid-1", "coc:8:7:10392095:2024:03:05:07:08:09:1:" }) {
             try {
                 mgr.dealSms("13912345678", sms, null, null);
                 fail(sms);
@@ -181,6 +188,20 @@ public class MapApiTest {
         startMain();
         CjtFactory.path2 = CjtFactory.path2 + "missing/";
         assertFalse(new Jni_Core().init(320, 480));
+    }
+
+    @Test
+    public void storedCocUserOfAnotherNumberIsNotRegistered() throws Exception {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDeviceId("860000000000001");
+        startMain();
+        CjtFactory.mgrCoc.register(false); // the flag is process-wide: start unregistered
+        // the registration answer stores the user of 13912345678; the device then reports another number
+        CjtFactory.mgrCoc.dealSms("13912345678", "coc:18:R1:uid-1:13912345678", null, null);
+        shadowOf(tm).setLine1Number("13800000001");
+        startMain();
+        assertFalse(CjtFactory.mgrCoc.isServiceEnabled());
+        assertFalse(CjtFactory.mgrCoc.isRegister());
     }
 
     /** Android's SMS inbox: rows of _id, thread_id, address, body, date. */
