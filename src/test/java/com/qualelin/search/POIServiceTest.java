@@ -77,6 +77,8 @@ public class POIServiceTest {
         POIServiceImpl service = fileService();
         // names holding the keyword; those whose initials start with its initials (RM) first
         assertEquals(Arrays.asList("人民广场", "贵州省人民医院"), names(service.searchPoiByKeyWord("人民", 1, 10, "")));
+        // an empty keyword: every place
+        assertEquals(4, service.searchPoiByKeyWord("", 1, 10, "").size());
         // within 1000 m of 甲秀楼, nearest first; an empty keyword takes every place
         assertEquals(Arrays.asList("甲秀楼", "人民广场", "贵州省人民医院"),
                 names(service.searchPoiByRegion(1000, 106.7153, 26.5787, "", 1, 10, "")));

@@ -23,6 +23,7 @@ import com.talnotra.xumguiyang.activity.ChooseMapActivity;
 import com.talnotra.xumguiyang.activity.GridLideMapActivity;
 import com.talnotra.xumguiyang.activity.GridingsListActivity;
 import com.talnotra.xumguiyang.activity.ManagerDetailActivity;
+import com.talnotra.xumguiyang.lide.GriddingHelp;
 import com.talnotra.xumguiyang.lide.Griddings;
 import com.talnotra.xumguiyang.ui.MyListView;
 
@@ -123,6 +124,8 @@ public class GridSearchTest {
         assertEquals(4, list.getCount() - list.getHeaderViewsCount());
         TextView code = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.griding_item_gridingcode_text);
         assertEquals("GY-YY-027", code.getText().toString());
+        // the next page of the name search repeats none of the first
+        assertEquals(0, new GriddingHelp().queryGriddingByKeyword("中华中路", 2).size());
     }
 
     @Test
@@ -135,6 +138,16 @@ public class GridSearchTest {
         assertEquals("2", server.last("/ggh/action/queryGriddingByKeyword").get("pageNo"));
         assertEquals(36, list.getCount() - list.getHeaderViewsCount());
         assertEquals("GY-YY-031", ((Griddings) list.getItemAtPosition(31)).getBgcode());
+    }
+
+    @Test
+    public void theListPagesOnWithTheKeywordAsTyped() throws Exception {
+        // the map's list with a keyword of two words (no grid name holds a space, so the map's own search finds none)
+        Intent intent = search("中华中路").putExtra("keyword", "中华 中路");
+        MyListView list = open(GridingsListActivity.class, intent).findViewById(R.id.griding_listview);
+        GridsTest.loadMore(list);
+        waitFor(() -> !list.isLoadingMore());
+        assertEquals("中华 中路", server.last("/ggh/action/queryGriddingByKeyword").get("keywords"));
     }
 
     @Test
