@@ -3,6 +3,7 @@ package com.talnotra.xumguiyang.home;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.talnotra.xumguiyang.common.util.PrefsUtil;
 import com.talnotra.xumguiyang.mvp.ui.activity.InitActivity;
 import com.talnotra.xumguiyang.mvp.ui.fragment.BeautifulCityFragment;
 import com.talnotra.xumguiyang.mvp.ui.fragment.CityManagementFragment;
+import com.talnotra.xumguiyang.mvp.ui.fragment.CityPhoneNewspaperListFragment;
 import com.talnotra.xumguiyang.mvp.ui.fragment.CivilianServiceTabFragment;
 import com.talnotra.xumguiyang.mvp.ui.fragment.Home2Fragment;
 import com.talnotra.xumguiyang.mvp.ui.fragment.MyFragment;
@@ -29,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -92,6 +98,29 @@ public class StartTest {
     }
 
     @Test
+    public void aRecreatedMainHoldsOneFragmentPerShownTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        controller.recreate();
+        TestSupport.settle();
+        assertEquals("[" + Home2Fragment.class.getName() + "]", kinds(controller.get().getSupportFragmentManager()));
+    }
+
+    @Test
+    public void titleTabsShowTheRightPageAfterTheLeftWasTapped() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.activity_main_tab_ll)).getChildAt(3).performClick();
+        TestSupport.settle();
+        Fragment city = main.getSupportFragmentManager().getFragments().get(1);
+        assertEquals(CityManagementFragment.class, city.getClass());
+        city.getView().findViewById(R.id.fragment_civilian_service_left_tab_txt).performClick();
+        TestSupport.settle();
+        city.getView().findViewById(R.id.fragment_civilian_service_right_tab_txt).performClick();
+        TestSupport.settle();
+        assertEquals("[" + CityPhoneNewspaperListFragment.class.getName() + "]", kinds(city.getChildFragmentManager()));
+    }
+
+    @Test
     public void tapOnTheFirstIntroPageAlsoOpensMain() throws Exception {
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
         init.findViewById(R.id.fragment_guide_one_img).performClick();
@@ -139,6 +168,13 @@ public class StartTest {
         assertEquals(110, PrefsUtil.getInt2("Guidance_me", 0));
         assertEquals(View.GONE, main.findViewById(R.id.back_txt).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.weixin_txt).getVisibility());
+    }
+
+    /** The classes of the fragments the manager shows. */
+    private static String kinds(FragmentManager manager) {
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) if (f.isVisible()) shown.add(f.getClass().getName());
+        return shown.toString();
     }
 
     /** A finger dragged from right to left across the view, in steps, then lifted. */
