@@ -22,7 +22,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N8 area picker, as the evaluation screen uses it: the areas of the server, one picked and handed back. */
+/** N8 area picker, as the evaluation screen uses it: the areas of the server, one and a way of it picked and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaPickerTest {
     private StandInServer server;
@@ -53,6 +53,9 @@ public class AreaPickerTest {
         areas.performItemClick(areas.getChildAt(1), 1, areas.getItemIdAtPosition(1));
         assertEquals("南明区", ((TextView) picker.findViewById(R.id.text_group)).getText().toString());
         assertEquals(View.VISIBLE, picker.titleRightText.getVisibility());
+        TestSupport.settle();
+        areas.performItemClick(areas.getChildAt(2), 2, areas.getItemIdAtPosition(2));
+        assertEquals("遵义路", ((TextView) picker.findViewById(R.id.text_gride)).getText().toString());
         picker.titleRightText.performClick();
 
         assertEquals(2, shadowOf(picker).getResultIntent().getIntExtra("gioup_id", -1));

@@ -71,4 +71,21 @@ public class WeChatBindingTest {
         assertEquals("1", server.last("/bxp/mobile/checkStatus").get("type"));
         assertNull(server.find("wechat_bindings", "userId", 1));
     }
+
+    /** A refused binding code (the server no longer knows the user) is asked for once, not again and again. */
+    @Test
+    public void refusedBindingCodeIsAskedOnce() throws Exception {
+        server.table("users").remove(server.find("users", "id", 1));
+        MoneyScreens.meEntry(4, BindingWeChatActivity.class);
+        TestSupport.waitFor(() -> asked("/bxp/mobile/myWeiXin") >= 2);
+        TestSupport.settle();
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, asked("/bxp/mobile/bindingWeChat"));
+    }
+
+    private long asked(String path) {
+        synchronized (server.received) {
+            return server.received.stream().filter(r -> r.path.equals(path)).count();
+        }
+    }
 }
