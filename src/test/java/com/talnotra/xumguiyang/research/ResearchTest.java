@@ -82,6 +82,7 @@ public class ResearchTest {
         scoreDialog().findViewById(R.id.right_txt).performClick(); // 立即领奖
         SrveyResultsActivity results = Robolectric.buildActivity(SrveyResultsActivity.class, shadowOf(research).getNextStartedActivity()).setup().get();
         assertEquals("100", ((TextView) results.findViewById(R.id.gradeText)).getText().toString());
+        assertEquals("继续", ((TextView) results.findViewById(R.id.continueText)).getText().toString());
         results.findViewById(R.id.confirmText).performClick();
         waitFor(results::isFinishing);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
