@@ -2,6 +2,8 @@ package com.talnotra.xumguiyang.old;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +78,10 @@ public class OldNotesTest {
         TestSupport.loginAs(server, 1);
     }
 
-    /** 吐槽 from the profile tab: ten notes a page, the next page at the list's end, page 1 again on pull. */
+    /** 吐槽 from the profile tab: ten notes a page, the next page at the list's end, page 1 again on pull; a title past its one line ends in "...". */
     @Test
     public void noteListPages() throws Exception {
+        server.find("projects", "id", 12).put("title", "小区门口\n共享单车乱停");
         for (int i = 0; i < 11; i++) note(100 + i, 1, "吐槽" + i);
         OtherActivity other = Robolectric.buildActivity(OtherActivity.class).setup().get();
         other.findViewById(R.id.activity_other_community_relatively).performClick();
@@ -87,6 +90,9 @@ public class OldNotesTest {
         ListView notes = list.findViewById(R.id.show_listview);
         assertEquals(10, OldNotesSupport.rows(notes));
         assertEquals("1", server.last("/bxp/proj/getProList").get("type"));
+        View first = OldNotesSupport.row(notes, 0);
+        first.draw(new Canvas(Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals("小区门口...", OldScreens.text(first, R.id.model_news_item_title));
         OldNotesSupport.scrollToEnd(notes);
         OldNotesSupport.serve();
         assertEquals(12, OldNotesSupport.rows(notes));
@@ -320,6 +326,17 @@ public class OldNotesTest {
         Map<String, Object> first = server.table("banners").get(0);
         assertEquals(first.get("bannertitle"), page.titleText.getText().toString());
         assertEquals(first.get("returnurl"), shadowOf((WebView) page.findViewById(R.id.activity_webView)).getLastLoadedUrl());
+    }
+
+    /** The note home's second sub-tab chosen before the first tab's list arrives: only the second tab's notes show. */
+    @Test
+    public void noteHomeTabSwitchedBeforeListArrives() throws Exception {
+        PeopleNoteNewActivity home = Robolectric.buildActivity(PeopleNoteNewActivity.class).setup().get();
+        home.findViewById(R.id.main_cd_sub_tab2).performClick();
+        OldNotesSupport.serve();
+        ListView notes = home.findViewById(R.id.activity_peoplenote_new_show_listview);
+        assertEquals(3, OldNotesSupport.rows(notes));
+        assertEquals("路边垃圾堆放多日无人清运", ((NoteModel) notes.getItemAtPosition(1)).getNote_title());
     }
 
     /** The seed notes (util/InitDataUtil) in the older database: a note with its reply, today's notes found by keyword, their pictures, their users. */
