@@ -330,7 +330,7 @@ public class BmfwMapActivity extends BaseActivity implements View.OnClickListene
             }
             // Location type 62 means no fix was made; the user is told to grant location
             // permission, and location is not stopped, so fixes keep coming.
-            if ((location.getLocType() == 62)){
+            if ((location.getLocType() == BDLocation.TypeCriteriaException)){
             	ToastUtil.showToast(mContext, 1, "定位失败,请在手机设置内开启定位权限.");
             } else {
             	MyLocationData locData = new MyLocationData.Builder()

@@ -459,7 +459,7 @@ public class MainActivity extends BaseTabActivity {
 			if (location == null)
 				app.stopLocation();
 			else {
-					if (location.getLocType() == 62) {
+					if (location.getLocType() == BDLocation.TypeCriteriaException) {
 						ToastUtil.showToast(mContext,
 								1,
 								"定位失败,请在手机设置内开启定位权限,更好的定位问题位置.");

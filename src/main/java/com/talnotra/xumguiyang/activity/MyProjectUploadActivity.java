@@ -672,7 +672,7 @@ public class MyProjectUploadActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             if (location == null) {
                 app.stopLocation();
-            } else if (location.getLocType() == 62) {
+            } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
             	ToastUtil.showToast(mContext, 1, "定位失败,请在手机设置内开启定位权限,更好的定位问题位置.");
                 app.stopLocation();
             } else {

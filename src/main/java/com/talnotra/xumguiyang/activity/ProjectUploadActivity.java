@@ -101,7 +101,7 @@ public class ProjectUploadActivity extends BaseActivity {
 				// A location type of 62 is treated as a failed fix. The user is told to grant
 				// location permission, and locating stops without touching the stored coordinates
 				// or the address fields.
-				if (location.getLocType() == 62) {
+				if (location.getLocType() == BDLocation.TypeCriteriaException) {
 					ToastUtil.showToast(mContext, 1, "定位失败,请在手机设置内开启定位权限,更好的定位问题位置.");
 					app.stopLocation();
 				} else {

@@ -317,7 +317,7 @@ public class TaskDetailActivity extends BaseActivity {
             
             // Location type 62 is handled as a failure. A toast asks the user to enable location
             // permission.
-            if (location.getLocType() == 62) {
+            if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 app.stopLocation();
                 ToastUtil.showToast(mContext, 1, "定位失败,请在手机设置内开启定位权限,更好的定位问题位置.");
             } else {

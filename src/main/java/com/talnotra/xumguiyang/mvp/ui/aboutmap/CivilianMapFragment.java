@@ -385,7 +385,7 @@ public class CivilianMapFragment extends BaseFragment implements OnGetBusLineSea
 			}
 			
 			// Code 62 is treated as a failed fix: a toast is shown and the map is not updated.
-			if ( location.getLocType() == 62 )
+			if ( location.getLocType() == BDLocation.TypeCriteriaException )
 			{
 				ToastUtil.showToast( "定位失败,请在手机设置内开启定位权限." );
 				return;

@@ -479,7 +479,7 @@ public class ReportActivity extends BaseUIActivity implements ReportView, TwoBut
                 return;
             }
             //定位失败时提示开启权限
-            if (location.getLocType() == 62) {
+            if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 ToastUtil.showToast("定位失败,请在手机设置内开启定位权限.");
                 activity_report_content_edt.setText("定位失败");
                 return;

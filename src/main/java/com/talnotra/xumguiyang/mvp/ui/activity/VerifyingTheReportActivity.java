@@ -512,7 +512,7 @@ public class VerifyingTheReportActivity extends BaseUIActivity implements Report
 
             // Location type 62 is reported as a failure here. The address text is cleared and the
             // stored coordinates are left unchanged.
-            if (location.getLocType() == 62) {
+            if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 ToastUtil.showToast("定位失败,请在手机设置内开启定位权限.");
                 activity_report_locatin_address_txt.setText("");
                 return;

@@ -290,7 +290,7 @@ public class CheckDetailedActivity extends BaseUIActivity implements CheckView {
             }
             // The code treats type 62 as a failed fix. It shows the permission hint and does not
             // move the map.
-            if (location.getLocType() == 62) {
+            if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 ToastUtil.showToast("定位失败,请在手机设置内开启定位权限.");
                 return;
             }
