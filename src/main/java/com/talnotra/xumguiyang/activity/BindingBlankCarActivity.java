@@ -123,7 +123,7 @@ public class BindingBlankCarActivity extends BaseActivity implements
 			mSubmitBtn.setVisibility(View.VISIBLE);
 			ToastUtil.showToast(mContext, 0, responseMessage);
 			// -1 is RESULT_OK. The list screen reloads its cards only for that result.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		} else {
 			mSubmitBtn.setVisibility(View.VISIBLE);

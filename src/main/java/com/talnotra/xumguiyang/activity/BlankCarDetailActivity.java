@@ -130,7 +130,7 @@ public class BlankCarDetailActivity extends BaseActivity implements
 				if (status) {
 					ToastUtil.showToast(mContext, 0,
 							responseMessage);
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				} else {
 					mButtonSubmit.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class BlankCarDetailActivity extends BaseUIActivity implements PhoneCodeV
                 intent.putExtra("BlankCarDetailActivity",false);
                 // -1 is RESULT_OK. The boolean under the "BlankCarDetailActivity" key tells the
                 // caller whether the card was unbound: false here, true in showStatusLoading.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
 
                 finish();
             }
@@ -151,7 +151,7 @@ public class BlankCarDetailActivity extends BaseUIActivity implements PhoneCodeV
         // unbound.
         Intent intent = new Intent();
         intent.putExtra("BlankCarDetailActivity",true);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
 
         finish();
     }

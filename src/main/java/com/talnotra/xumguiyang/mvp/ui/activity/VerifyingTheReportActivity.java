@@ -349,7 +349,7 @@ public class VerifyingTheReportActivity extends BaseUIActivity implements Report
         intent.putExtra("CheckDetailedActivity", response);
         // -1 is Activity.RESULT_OK. The caller gets the response marked as submitted (ismake 1,
         // fstate 0).
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -66,7 +66,7 @@ public class RewardActivity extends BaseUIActivity implements RewardView {
                 // succeeded.
                 Intent intent = new Intent();
                 intent.putExtra("is_uri_play", rewardInfo);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -223,7 +223,7 @@ public class RewardActivity extends BaseUIActivity implements RewardView {
         rewardInfo.setState(2);
         Intent intent = new Intent();
         intent.putExtra("is_uri_play", rewardInfo);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
