@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.http.HttpConstant;
 import com.talnotra.xumguiyang.ui.UiWidgetUtil;
 import com.talnotra.xumguiyang.util.ProgressDialogUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
@@ -320,11 +321,12 @@ public abstract class BaseActivity extends Activity {
         if (mIsNeedRegistCast) {
             IntentFilter filter = new IntentFilter("TALNOTRA_GUIYANGXUM://");
             // Android 13 (TIRAMISU) and later require an export flag when registering a receiver
-            // at runtime; NOT_EXPORTED keeps broadcasts from other apps out.
+            // at runtime; NOT_EXPORTED keeps broadcasts from other apps out, as the app's own
+            // signature permission does before it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mAppBroadcasterReciever, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(mAppBroadcasterReciever, filter);
+                registerReceiver(mAppBroadcasterReciever, filter, HttpConstant.BROADCAST_PERMISSION, null);
             }
         }
     }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.http.HttpConstant;
 import com.talnotra.xumguiyang.util.ProgressDialogUtil;
 import com.talnotra.xumguiyang.util.UserPreferences;
 
@@ -417,7 +418,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
 			}
 			else
 			{
-				registerReceiver(mAppBroadcasterReciever, filter);
+				registerReceiver(mAppBroadcasterReciever, filter, HttpConstant.BROADCAST_PERMISSION, null);
 			}
 		}
 	}

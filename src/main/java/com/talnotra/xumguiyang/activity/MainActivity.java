@@ -27,6 +27,7 @@ import com.baidu.location.BDLocationListener;
 import com.talnotra.xumguiyang.base.MyApplication;
 import com.talnotra.xumguiyang.R;
 import com.talnotra.xumguiyang.db.service.DbService;
+import com.talnotra.xumguiyang.http.HttpConstant;
 import com.talnotra.xumguiyang.http.api.GetUpdateApkApi;
 import com.talnotra.xumguiyang.http.parse.VersionUpdateParse;
 import com.talnotra.xumguiyang.util.AppUpdateService;
@@ -131,7 +132,7 @@ public class MainActivity extends BaseTabActivity {
 		addTabPeopleNote();
 		mAppBroadcasterReciever = new APPBroadcasterReciever();
 		registerReceiver(mAppBroadcasterReciever, new IntentFilter(
-				"TALNOTRA_GUIYANGXUM://"));
+				"TALNOTRA_GUIYANGXUM://"), HttpConstant.BROADCAST_PERMISSION, null);
 		
 		app.startLocation(myListener);
 	}

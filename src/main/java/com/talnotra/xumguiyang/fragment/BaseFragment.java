@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talnotra.xumguiyang.R;
+import com.talnotra.xumguiyang.http.HttpConstant;
 import com.talnotra.xumguiyang.util.ProgressDialogUtil;
 import com.talnotra.xumguiyang.util.ToastUtil;
 import com.talnotra.xumguiyang.util.UserPreferences;
@@ -86,7 +87,7 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (mIsNeedRegistCast) {
-            mContext.registerReceiver(mAppBroadcasterReciever, new IntentFilter("TALNOTRA_GUIYANGXUM://"));
+            mContext.registerReceiver(mAppBroadcasterReciever, new IntentFilter("TALNOTRA_GUIYANGXUM://"), HttpConstant.BROADCAST_PERMISSION, null);
         }
     }
 

@@ -2,6 +2,8 @@ package com.talnotra.xumguiyang.http;
 
 public class HttpConstant {
 	public static final String BROADCAST_RECEIVER_FILTER = "TALNOTRA_GUIYANGXUM://";
+	/** A signature permission of the app: below Android 13 the receivers ask it of the sender, so no other app reaches them. */
+	public static final String BROADCAST_PERMISSION = "com.talnotra.xumguiyang.permission.HTTP_BROADCAST";
 
 	/**
 	 * 处理网络请求的HttpIntentService提供
