@@ -71,13 +71,13 @@ public class SmsHandler {
 					CocManager mgrCoc = CocManager.getInstance(CocFactory.version);
 					if (!mgrCoc.isCocSms(strMessageText)) {
 						Log.i("======", "Not coc message, passed.");
-						return;
+						continue;
 					}
 					int cmd = Integer.parseInt(strMessageText.split(":")[1]);// 处理
 					IConveyResult iconvey = CallbackMgr.getCallback(mContext, cmd);
 					if (iconvey == null) {
 						Log.w("======", "Not support this cmd");
-						return;
+						continue;
 					}
 					StringBuffer sbNick = new StringBuffer();
 					switch (cmd) {
