@@ -254,4 +254,23 @@ public class ReportJobsTest {
         TextView state = (TextView) checks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_to_check_list_item_state_txt);
         assertEquals("审核中", state.getText().toString());
     }
+
+    @Test
+    public void verifyingTakesNoVideoPastFiveFiles() throws Exception {
+        server.find("checks", "awId", 3).put("userId", 1L);
+        GoToCheckListActivty mine = meEntry(2, GoToCheckListActivty.class);
+        RecyclerView checks = list(mine, R.id.activity_my_favorite_list_rlst);
+        TestSupport.waitFor(() -> checks.getAdapter().getItemCount() == 1);
+        clickRow(checks, 0);
+        CheckDetailedActivity detail = next(mine, CheckDetailedActivity.class);
+        detail.findViewById(R.id.go_to_check_list_item_state_txt).performClick();
+        VerifyingTheReportActivity verify = next(detail, VerifyingTheReportActivity.class);
+        for (int i = 0; i < 5; i++) takePhoto(verify, R.id.activity_report_image_iv);
+        shadowOf(verify.getApplication()).clearNextStartedActivities();
+        verify.findViewById(R.id.activity_report_image_iv).performClick();
+        TestSupport.settle();
+        pick(R.id.pw_middle_tv);
+        assertEquals("只可上传5张附件", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(verify).peekNextStartedActivityForResult());
+    }
 }

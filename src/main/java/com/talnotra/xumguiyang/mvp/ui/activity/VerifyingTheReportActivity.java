@@ -549,9 +549,9 @@ public class VerifyingTheReportActivity extends BaseUIActivity implements Report
                     }
                     break;
                 case R.id.pw_middle_tv://调用系统摄像头录制视频
-                    // With an empty list there cannot be a video yet, so the else branch asks for
+                    // With an empty list there cannot be a video yet, so the last branch asks for
                     // permission straight away. Otherwise the list is scanned to allow at most one
-                    // video.
+                    // video, and a full list of five takes none.
                     if (photoList.size() < 5 && photoList.size() > 0) {
                         boolean isHaveVideo = false;
                         for (int i = 0; i < photoList.size(); i++) {
@@ -564,6 +564,8 @@ public class VerifyingTheReportActivity extends BaseUIActivity implements Report
                         } else {
                             requestAudioAndStoragePermission(photoPermissions, VerifyingTheReportActivity.this, 4);
                         }
+                    } else if (photoList.size() >= 5) {
+                        ToastUtil.showToast("只可上传5张附件");
                     } else {
                         requestAudioAndStoragePermission(photoPermissions, VerifyingTheReportActivity.this, 4);
                     }
