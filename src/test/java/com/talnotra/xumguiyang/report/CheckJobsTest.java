@@ -1,7 +1,9 @@
 package com.talnotra.xumguiyang.report;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +148,19 @@ public class CheckJobsTest {
         TestSupport.settle();
         assertNull(shadowOf(detail).peekNextStartedActivity());
         assertEquals("2", String.valueOf(server.find("checks", "awId", 3).get("userId")));
+    }
+
+    @Test
+    public void grabWaitsForALocationFix() throws Exception {
+        GoToCheckActivity open = openChecks(3);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null); // the device has no fix
+        clickRow(list(open), 0);
+        CheckDetailedActivity detail = next(open, CheckDetailedActivity.class);
+        TestSupport.settle();
+        detail.findViewById(R.id.go_to_check_list_item_state_txt).performClick();
+        TestSupport.settle();
+        assertNull(server.last("/bxp/proj/getPro"));
     }
 
     @Test

@@ -274,9 +274,8 @@ public class CheckDetailedActivity extends BaseUIActivity implements CheckView {
     public class LocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // The fields are stored before the failure check, so a location of type 62 still sets
-            // locationFound to true.
-            if (location != null) {
+            // A failed fix (type 62) stores nothing, so grabbing waits for a real position.
+            if (location != null && location.getLocType() != BDLocation.TypeCriteriaException) {
                 locationFound = true;
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
