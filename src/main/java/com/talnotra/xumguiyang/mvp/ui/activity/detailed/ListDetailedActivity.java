@@ -264,8 +264,9 @@ public class ListDetailedActivity extends BaseUIActivity implements ListDetailAd
             public void onReceiveLocation(BDLocation bdLocation) {
 
                 // Until the first fix, latitude and longitude stay 0 and address stays null. A
-                // reply sent before then carries "0.0" for both coordinates.
-                if (bdLocation != null) {
+                // reply sent before then carries "0.0" for both coordinates. A failed fix (type
+                // 62) changes nothing.
+                if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
                     latitude = bdLocation.getLatitude();
                     longitude = bdLocation.getLongitude();
                     address = bdLocation.getAddrStr();
