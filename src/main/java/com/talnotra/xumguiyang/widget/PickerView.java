@@ -184,7 +184,7 @@ public class PickerView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // After the finger lifts, scrollY is sampled every frame until it stops changing, then
+        // After the finger lifts, scrollY is sampled every 30 ms until it stops changing, then
         // snapped to a multiple of the pitch: a remainder greater than itemHeight rounds up,
         // otherwise down.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
@@ -202,7 +202,7 @@ public class PickerView extends ScrollView {
                         }
                     } else {
                         scrollSnapshot = getScrollY();
-                        post(this);
+                        postDelayed(this, 30);
                     }
                 }
             }, 30);
