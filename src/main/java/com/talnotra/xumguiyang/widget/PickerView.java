@@ -217,9 +217,9 @@ public class PickerView extends ScrollView {
     }
 
     public void setData(List<String> items) {
-        // Each call adds another content layout; ScrollView accepts only one child, so a second
-        // call throws.
+        // ScrollView takes only one child, so the content of an earlier call is removed first.
         this.items = items;
+        removeAllViews();
         initContent();
     }
 
