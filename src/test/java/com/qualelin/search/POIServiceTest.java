@@ -8,6 +8,7 @@ import com.dorteren.mapapi.poi.PoiInfo;
 import com.qualelin.search.bus.BusRoute;
 import com.qualelin.search.bus.BusServer;
 import com.qualelin.search.bus.BusTrans;
+import com.qualelin.search.bus.HttpConnectionHelp;
 import com.qualelin.search.content.SearchType;
 import com.qualelin.search.db.DBHelper;
 import com.qualelin.search.db.DBManager;
@@ -144,6 +145,11 @@ public class POIServiceTest {
         assertTrue(PoiServer.getPoiByKeyword("", 0, 10, 1).isEmpty());
         assertTrue(BusServer.getStationByCityAndKeyword("贵阳市", "").isEmpty());
         assertTrue(IshowServer.getThinkByKeyword("", "贵阳市").isEmpty());
+        // the pool's hundred connections outlast a hundred answers other than 200
+        for (int i = 0; i < 100; i++) {
+            assertEquals("", HttpConnectionHelp.resultStringData(BusServer.URL_HEAD.replace("getRouteNamesByKeyword", "noSuchMethod")));
+        }
+        assertEquals(Arrays.asList("8路(火车站-省博物馆)"), BusServer.getStationByCityAndKeyword("贵阳", "8路"));
 
         assertThrows(SQLiteException.class, () -> new POIServiceImpl(context, SearchType.FILE, "/no/such/dir/videodata.db"));
     }

@@ -99,8 +99,10 @@ public class HttpConnectionHelp {
 		try {
 			request = new HttpGet(url);
 			HttpResponse response = client.execute(request);
+			// Taken for every status, so that the finally block releases the connection of a
+			// non-200 reply too.
+			entity = response.getEntity();
 			if (response.getStatusLine().getStatusCode() == 200) {
-				entity = response.getEntity();
 				if (entity != null) {
 					inputStream = entity.getContent();
 					// Uses the platform default charset, not the UTF-8 set in the params, so
