@@ -68,6 +68,7 @@ public class HomeFragment extends BaseFragment implements HomeView{
     private int currentPage;
     private int realIndex = 0;//实际图片索引
     private int previousIndex = 0;//记录前一个点的索引
+    private Thread autoScrollThread;
     CivilianServiceBaiXingTabFragment listFragment;
     //自动轮播时在主线程切换到 currentPage
     Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -122,6 +123,7 @@ public class HomeFragment extends BaseFragment implements HomeView{
         // The pager holds banners.size()+2 pages: page 0 repeats the last image and the final page
         // repeats the first, so swiping past either end can jump silently to the real page. With 3
         // banners that gives pages 0..4, where pages 1..3 map to real indexes 0..2.
+        bannerViews.clear();
         for (int i = 0; i < banners.size() + 2; i++) {//循环两边比实际多2个
             if (i == 0) { //第1个显示最后1个图片
                 ImageView imageView = new ImageView(getActivity());
@@ -195,14 +197,20 @@ public class HomeFragment extends BaseFragment implements HomeView{
      * 创建自动轮播的线程
      */
     private void startAutoScroll() {
-        Thread thread = new Thread() {
+        if (autoScrollThread != null) {
+            autoScrollThread.interrupt();
+        }
+        autoScrollThread = new Thread() {
             @Override
             public void run() {
                 super.run();
-                // The loop never ends and is not tied to the fragment's lifecycle; each call
-                // starts another thread, and each one advances currentPage every 3000 ms.
+                // Advances currentPage every 3000 ms until the thread is interrupted: by the next
+                // call or when the view is destroyed.
                 while (true) {
                     SystemClock.sleep(3000);
+                    if (isInterrupted()) {
+                        return;
+                    }
                     // currentPage is written here off the main thread and read by the handler on
                     // the main thread; onPageSelected then folds it back into range once the
                     // duplicate end page is reached.
@@ -212,12 +220,24 @@ public class HomeFragment extends BaseFragment implements HomeView{
             }
         };
 
-        thread.start();
+        autoScrollThread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (autoScrollThread != null) {
+            autoScrollThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void createDots() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15,15);
         layoutParams.rightMargin = 20;
+        dotViews.clear();
+        fragment_home_pager_dot_ll.removeAllViews();
+        realIndex = previousIndex = 0;
         for (int i = 0; i < banners.size(); i++) {
             CircleImageView circleImageView = new CircleImageView(getActivity());
             circleImageView.setLayoutParams(layoutParams);
@@ -253,8 +273,8 @@ public class HomeFragment extends BaseFragment implements HomeView{
                 banners.addAll(list);
             }
         }
-        // Every call that gets past this point adds more images and dots to the existing lists and
-        // starts another auto-scroll thread, since neither list nor the layout is cleared first.
+        // Every call that gets past this point builds the images and dots again and restarts the
+        // auto-scroll thread.
         if(banners==null){
             return;
         }
