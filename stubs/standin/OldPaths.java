@@ -45,12 +45,10 @@ public class OldPaths {
             }
             return notes(s, tasks.handle(r));
         });
-        // taking a task on and its upload: the older client names the address "address " and
-        // reads a refusal from returnObj {flag, obj}
+        // taking a task on and its upload: the older client reads a refusal from returnObj {flag, obj}
         for (String task : new String[]{"/bxp/proj/getPro", "/bxp/proj/qTask"}) {
             final StandInServer.Handler h = s.handler(task);
             s.route(task, r -> {
-                if (r.get("address ") != null) r.params.put("address", r.get("address "));
                 @SuppressWarnings("unchecked")
                 Map<String, Object> answer = (Map<String, Object>) h.handle(r);
                 if (older(r) && !"0".equals(answer.get("returnFlag"))) {

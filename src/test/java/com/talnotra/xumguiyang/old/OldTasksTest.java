@@ -113,6 +113,7 @@ public class OldTasksTest {
         assertEquals(1, task.get("ismake"));
         assertEquals("路面已修复\n来自贵阳百姓拍安卓客户端", task.get("checkmome"));
         assertEquals("4.0", task.get("checkscore"));
+        assertEquals(((TextView) upload.findViewById(R.id.activity_upload_mygrab_address)).getText().toString(), task.get("checkaddress"));
         assertEquals(2, task.get("checkimg").toString().split("\\|").length);
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         shadowOf(detail).receiveResult(toUpload.intent, Activity.RESULT_OK, shadowOf(upload).getResultIntent());

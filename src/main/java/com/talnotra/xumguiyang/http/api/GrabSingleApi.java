@@ -77,10 +77,9 @@ public class GrabSingleApi extends BaseHttpRestAPI {
 			buff.append("=");
 			buff.append(userId);
 		}
-		// The key is written with a trailing space, as "address =".
 		if (address != null && address.length() > 0){
 			buff.append("&");
-			buff.append("address ");
+			buff.append("address");
 			buff.append("=");
 			buff.append(address);
 		}

@@ -93,8 +93,7 @@ public class MyProjectPostNoteApi extends BaseHttpRestAPI {
 		if (noteModel.getAddress() != null
 				&& noteModel.getAddress().length() > 0) {
 			buff.append("&");
-			// The key keeps its trailing space, as "address =".
-			buff.append("address ");
+			buff.append("address");
 			buff.append("=");
 			buff.append(noteModel.getAddress());
 		}
