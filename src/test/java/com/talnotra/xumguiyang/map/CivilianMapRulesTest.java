@@ -128,6 +128,15 @@ public class CivilianMapRulesTest {
     }
 
     @Test
+    public void aRecreatedNearbyScreenStillPicksACategory() throws Exception {
+        SearchOherActivity nearby = Robolectric.buildActivity(SearchOherActivity.class, new Intent()
+                .putExtra("mapNearbyOther", "tag")).setup().recreate().get();
+        TestSupport.settle();
+        CivilianMapTest.clickCategory(nearby, "超市");
+        assertEquals("超市", shadowOf(nearby).getResultIntent().getStringExtra("mapNearbyOther"));
+    }
+
+    @Test
     public void busSearchKeepsOnlyLinesAndSaysWhenNoneIsFound() throws Exception {
         grantAndLocate();
         MainActivity main = openMap();

@@ -2,6 +2,7 @@ package com.talnotra.xumguiyang.mvp.ui.aboutmap;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,13 +42,29 @@ public class PagerNearbyOneFragment extends BaseFragment {
 
     List<NearbyItem2> items = new ArrayList<NearbyItem2>();
 
+    /** For the system, which re-creates the fragment with the arguments it was given. */
+    public PagerNearbyOneFragment() {
+    }
+
     /**
      * Both arrays need at least eight entries, since initItems reads indexes 0 to 7 unchecked.
+     * They go into the arguments, so that a re-created fragment has them too.
      */
     @SuppressLint("ValidFragment")
     public PagerNearbyOneFragment(String[] name, int[] images) {
-        icons = images;
-        names = name;
+        Bundle args = new Bundle();
+        args.putStringArray("names", name);
+        args.putIntArray("icons", images);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A re-created fragment reports to the screen that holds it.
+        if (context instanceof OnPlaceSelectListener) {
+            listener = (OnPlaceSelectListener) context;
+        }
     }
 
     @Override
@@ -66,6 +83,8 @@ public class PagerNearbyOneFragment extends BaseFragment {
     }
 
     private void initItems() {
+        names = getArguments().getStringArray("names");
+        icons = getArguments().getIntArray("icons");
         for (int i = 0; i < 8; i++) {
             NearbyItem2 item = new NearbyItem2();
             item.setIcon(icons[i]);
