@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandInServer;
@@ -165,6 +166,9 @@ public class MapApiTest {
             assertEquals("13912345678", got.senderMobile);
             assertEquals(CocWriter.write(sent), CocWriter.write(got));
         }
+        // a replace of more numbers than the list holds adds the rest
+        assertTrue(mgr.dealSms("13912345678", "coc:16:01:2:3:10000:10001:10002", keep, null));
+        assertEquals(Arrays.asList("10000", "10001", "10002"), ((ServCenter) handled.get(handled.size() - 1)).servCenter);
     }
 
     @Test

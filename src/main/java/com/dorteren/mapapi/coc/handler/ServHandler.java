@@ -72,7 +72,13 @@ public class ServHandler extends CmdHandler {
 			int ind = 0;
 			for (int i = 5; i < ps.length; i++) {
 				if (!ps[i].equals("")) {
-					m_coc.servCenter.set(ind++, ps[i]);
+					// a number past the end of the list is added to it
+					if (ind < m_coc.servCenter.size()) {
+						m_coc.servCenter.set(ind++, ps[i]);
+					} else {
+						m_coc.servCenter.add(ps[i]);
+						ind++;
+					}
 				}
 			}
 			break;
