@@ -3,9 +3,16 @@ package com.talnotra.xumguiyang.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.util.Base64;
 
 import com.talnotra.xumguiyang.common.UserSession;
 import com.talnotra.xumguiyang.common.util.PrefsUtil;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class UserPreferences {
 
@@ -629,13 +636,26 @@ public class UserPreferences {
 			Editor editor = this.mShared.edit();
 
 			if (editor != null) {
-
-				editor.putString(PAY_PASSWORD, pay);
+				// Only whether a pay password is set is read back, so a salted hash stands in
+				// for the password itself.
+				editor.putString(PAY_PASSWORD, pay == null || pay.length() == 0 ? pay : hashPayPassword(pay));
 
 				res = editor.commit();
 			}
 		}
 
 		return res;
+	}
+
+	private static String hashPayPassword(String pay) {
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(pay.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -109,7 +109,8 @@ public class OldAccountTest {
         OldScreens.serve();
         assertTrue(pay.isFinishing());
         assertEquals("246810", server.find("users", "id", 2).get("paypassword"));
-        assertEquals("246810", UserPreferences.getInstance(app()).getPayPassWord());
+        String stored = UserPreferences.getInstance(app()).getPayPassWord();
+        assertTrue("a pay password is set, but not as typed", stored.length() > 0 && !stored.contains("246810"));
     }
 
     @Test
