@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import standin.StandInServer;
@@ -155,9 +157,14 @@ public class CivilianMapRulesTest {
         TestSupport.settle();
         assertNull(rows(list).get(0).findViewById(R.id.module_poi_item_name));
 
+        name.setText("1路");
+        lines.findViewById(R.id.activity_map_bus_search_img).performClick();
+        TestSupport.waitFor(() -> rows(list).get(0).findViewById(R.id.module_poi_item_name) != null);
         name.setText("9路");
         lines.findViewById(R.id.activity_map_bus_search_img).performClick();
         TestSupport.waitFor(() -> "未找到当前线路.".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(list.getChildAt(0).findViewById(R.id.module_poi_item_name));
     }
 
     @Test

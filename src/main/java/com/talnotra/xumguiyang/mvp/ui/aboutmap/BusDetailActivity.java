@@ -224,6 +224,7 @@ public class BusDetailActivity extends BaseUIActivity implements OnGetPoiSearchR
             }
             poiAdapter.notifyDataSetChanged();
         } else {
+            poiAdapter.notifyDataSetChanged();
             ToastUtil.showToast("未找到当前线路.");
         }
     }
