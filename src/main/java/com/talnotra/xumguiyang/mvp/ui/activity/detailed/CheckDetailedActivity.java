@@ -339,8 +339,10 @@ public class CheckDetailedActivity extends BaseUIActivity implements CheckView {
     protected void onDestroy() {
         super.onDestroy();
         // Stops location updates so the client does not keep calling this activity's listener
-        // after it is gone.
+        // after it is gone; the location layer and the map view are released with it.
         app.stopLocation();
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
     }
 
     @Override
