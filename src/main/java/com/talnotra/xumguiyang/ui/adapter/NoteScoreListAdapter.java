@@ -136,9 +136,8 @@ public class NoteScoreListAdapter extends BaseAdapter {
     private DisplayMetrics dm;
 	
 	/**
-	 * Only this constructor fills dm and sets the callback. Rows built through the other
-	 * constructors fail in showFileImage on image attachments and in the like and reply click
-	 * handlers.
+	 * Only this constructor sets the callback. Rows built through the other constructors do
+	 * nothing on a like or reply click.
 	 */
 	public NoteScoreListAdapter(Activity context, List<NoteScoreModel> dataList, ListCallback callback, boolean isShowIcon) {
 		mContext = context;
@@ -159,6 +158,7 @@ public class NoteScoreListAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(mContext);
 		mView = new View(context);
 		userModel = new UserModelDBApi(mContext);
+		dm = context.getResources().getDisplayMetrics();
 	}
 	
 	public NoteScoreListAdapter(Context context, List<NoteScoreModel> dataList, boolean isShowIcon) {
@@ -168,6 +168,7 @@ public class NoteScoreListAdapter extends BaseAdapter {
 		mView = new View(context);
 		userModel = new UserModelDBApi(mContext);
 		mIsShowIcon = isShowIcon;
+		dm = context.getResources().getDisplayMetrics();
 	}
 
 	
@@ -450,7 +451,9 @@ public class NoteScoreListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						mCallback.onItemClick(model);
+						if (mCallback != null) {
+							mCallback.onItemClick(model);
+						}
 					}
 				});
 				
@@ -468,7 +471,9 @@ public class NoteScoreListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						mCallback.onReplyClick(model.getFloor());
+						if (mCallback != null) {
+							mCallback.onReplyClick(model.getFloor());
+						}
 					}
 				});
 			} else if(null != item.getScoreItemModel()){
